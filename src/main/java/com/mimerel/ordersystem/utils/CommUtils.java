@@ -1109,7 +1109,7 @@ public class CommUtils {
             return;
         }
         ShopCartTwoFragment mShopCartTwoFragment
-                = FragmentUtils.findFragment(_activity.getSupportFragmentManager(), ShopCartTwoFragment.class);
+                = (ShopCartTwoFragment) FragmentUtils.findFragment(_activity.getSupportFragmentManager(), ShopCartTwoFragment.class);
         // The cart fragment gets its own event when it is present in this activity. Otherwise the
         // home event is posted.
         if (mShopCartTwoFragment != null) {

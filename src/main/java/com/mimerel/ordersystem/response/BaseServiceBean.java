@@ -1,0 +1,34 @@
+package com.mimerel.ordersystem.response;
+
+/**
+ * 服务端统一返回的外层结构 {code, message, data}，code=20000 表示成功
+ */
+public class BaseServiceBean<T> {
+    private int code;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

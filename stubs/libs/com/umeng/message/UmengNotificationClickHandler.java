@@ -1,0 +1,30 @@
+// Stand-in for umeng push's UmengNotificationClickHandler (com.umeng.message): what a tapped push
+// notification does; "go_custom" messages go to dealWithCustomAction, the others open the app.
+package com.umeng.message;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.message.entity.UMessage;
+
+public class UmengNotificationClickHandler {
+
+    public void handleMessage(Context context, UMessage msg) {
+        if ("go_custom".equals(msg.after_open)) {
+            dealWithCustomAction(context, msg);
+        } else {
+            launchApp(context, msg);
+        }
+    }
+
+    public void launchApp(Context context, UMessage msg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    public void dealWithCustomAction(Context context, UMessage msg) {
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for net.cachapa.expandablelayout.ExpandableLayout: a frame that shows its content when
+// expanded and is gone when collapsed (collapsed at first).
+package net.cachapa.expandablelayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ExpandableLayout extends FrameLayout {
+    private boolean expanded;
+
+    public ExpandableLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setExpanded(false);
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void setExpanded(boolean expand) {
+        expanded = expand;
+        setVisibility(expand ? VISIBLE : GONE);
+    }
+
+    public void expand() {
+        setExpanded(true);
+    }
+
+    public void collapse() {
+        setExpanded(false);
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * The test runner for the launcher and the tests that drive the app through Host: Robolectric with
+ * graphics mode NATIVE (real pixels for the screen's PNG), bound services run for real, and the backend replacement started once,
+ * outside the emulated device (its classes are shared with the JVM, not loaded into the sandbox).
+ */
+package host;
+
+import com.mimerel.ordersystem.backend.Backend;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+public class HostRunner extends RobolectricTestRunner {
+
+    static {
+        System.setProperty("robolectric.graphicsMode", "NATIVE");
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    public HostRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            Backend.start(Integer.getInteger("ordersystem.port", 0));
+        } catch (Exception e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("com.mimerel.ordersystem.backend").build();
+    }
+}

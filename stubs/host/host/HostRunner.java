@@ -1,7 +1,8 @@
 /*
  * The test runner for the launcher and the tests that drive the app through Host: Robolectric with
- * graphics mode NATIVE (real pixels for the screen's PNG), bound services run for real, and the backend replacement started once,
- * outside the emulated device (its classes are shared with the JVM, not loaded into the sandbox).
+ * graphics mode NATIVE (real pixels for the screen's PNG), bound services run for real, each test in
+ * a fresh app process, and the backend replacement started once, outside the emulated device (its
+ * classes are shared with the JVM, not loaded into the sandbox).
  */
 package host;
 
@@ -30,7 +31,11 @@ public class HostRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // a name of its own per test: each test gets a sandbox of its own, i.e. a fresh app process
+        // (no static state of the app or its libraries left from an earlier test)
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("com.mimerel.ordersystem.backend").build();
+                .doNotAcquirePackage("com.mimerel.ordersystem.backend")
+                .doNotAcquireClass("host.process." + method.getDeclaringClass().getName() + "." + method.getName())
+                .build();
     }
 }

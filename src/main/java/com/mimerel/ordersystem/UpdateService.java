@@ -67,6 +67,7 @@ public class UpdateService extends Service {
 
         @Override
         public void callCancel() {
+            CallServer.getInstance().cancelBySignDown(object);
             method_downcancel();
         }
 
@@ -265,7 +266,7 @@ public class UpdateService extends Service {
         if (mNotification == null) {
             mNotification = mBuilder.build();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mBuilder.setCustomContentView(contentView);
+                mNotification = mBuilder.setCustomContentView(contentView).build();
             } else {
                 mNotification.contentView = contentView;
             }

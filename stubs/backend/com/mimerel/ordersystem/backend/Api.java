@@ -257,7 +257,7 @@ final class Api {
                     o.put("communityId", c.getIntValue("communityId"));
                     o.put("communityName", c.getString("communityName"));
                     o.put("areaId", c.getIntValue("areaId"));
-                    if (!r.name.equals("getCommunityWithUniview")) {
+                    if (r.name.equals("getVillageCommunityList")) {
                         o.put("shopInfoId", c.getIntValue("shopInfoId"));
                         o.put("shopInfoOrCommunityName", c.getString("shopName"));
                     }
@@ -668,7 +668,7 @@ final class Api {
     JSONObject shopGoods(JSONObject p, String base) {
         JSONObject g = goods(p, base);
         g.put("productId", p.getString("productId"));
-        g.put("specValNames", p.getString("specification"));
+        g.put("specValNames", p.getString("specification").replaceFirst("/" + p.getString("productUnit") + "$", ""));
         g.put("storeNumber", p.getIntValue("stock"));
         g.put("note", shop(p.getIntValue("shopInfoId")).getString("shopName"));
         return g;
@@ -779,6 +779,9 @@ final class Api {
             }
         }
         int page = Math.max(1, r.body.getIntValue("pagination"));
+        if (page > 1 && (page - 1) * 6 >= all.size()) {
+            throw new Fail(20001, "没有更多数据了");
+        }
         JSONObject d = new JSONObject();
         d.put("dataCount", all.size());
         d.put("dataList", page(all, page, 6));
@@ -868,7 +871,7 @@ final class Api {
         return p.getIntValue("onSale") == 1 && p.getIntValue("stock") >= count && count > 0;
     }
 
-    /** 按勾选更新购物车选择并按店铺分组：配送范围内的店铺在前，不在范围内的归 areaLimitedShopInfo；总价只算勾选且可买的商品。 */
+    /** 按勾选更新购物车选择并按店铺分组：配送范围内的店铺在前，不在范围内的归 areaLimitedShopInfo；在售且有库存的商品可勾选（数量超库存也可，由去结算时拦下），总价只算勾选的。 */
     Object cart(Req r) {
         JSONObject c = customer(r);
         List<Integer> on = ids(r.body.getJSONArray("selectedProductIds")), off = ids(r.body.getJSONArray("unselectedProductIds"));
@@ -897,7 +900,7 @@ final class Api {
                 g.put("ok", 0);
                 groups.put(s.getIntValue("shopInfoId"), g);
             }
-            boolean ok = eligible(p, i.getIntValue("productCount")) && !g.getBooleanValue("limited");
+            boolean ok = p.getIntValue("onSale") == 1 && p.getIntValue("stock") > 0 && !g.getBooleanValue("limited");
             int sel = ok ? i.getIntValue("selectState") : 0;
             g.getJSONArray("products").add(inSide(p, i.getIntValue("productCount"), sel, r.base));
             if (ok) {
@@ -1221,10 +1224,10 @@ final class Api {
     }
 
     Object confirm(Req r) {
-        JSONObject c = customer(r), b = r.body, d;
+        JSONObject c = customer(r), b = r.body, d, o = null;
         String before = b.getString("beforeOrderNo");
         if (r.name.equals("orderDetailConfirmOrderPage")) {
-            JSONObject o = order(r, b.getString("orderNo"));
+            o = order(r, b.getString("orderNo"));
             if (o.getIntValue("orderState") != TO_PAY) {
                 throw new Fail(20001, "该订单不是待支付状态");
             }
@@ -1252,7 +1255,13 @@ final class Api {
             d = draft(c, items, r.name.equals("cartConfirmOrderPage"));
         }
         update(d, c, b);
-        return page(d, c, r.base);
+        JSONObject pg = page(d, c, r.base);
+        if (o != null) {
+            // 已下单的订单再支付：优惠券随订单已定，不再可选
+            pg.put("couponUsableList", new ArrayList<>());
+            pg.put("couponDisableList", new ArrayList<>());
+        }
+        return pg;
     }
 
     /**

@@ -7,6 +7,7 @@ package cn.bingoogolapple.photopicker.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -142,10 +145,10 @@ public class BGAPhotoPickerActivity extends Activity {
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), opts);
+        decodeFile(file.getAbsolutePath(), opts);
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = Math.max(1, Math.min(opts.outWidth, opts.outHeight) / dp(64));
-        thumb.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath(), opts));
+        thumb.setImageBitmap(decodeFile(file.getAbsolutePath(), opts));
         row.addView(thumb, new LinearLayout.LayoutParams(dp(64), dp(64)));
         final CheckBox box = new CheckBox(this);
         box.setText(file.getName());
@@ -190,6 +193,15 @@ public class BGAPhotoPickerActivity extends Activity {
     private void update() {
         title.setText("选择图片 (" + selected.size() + "/" + maxChooseCount + ")");
         done.setEnabled(!selected.isEmpty());
+    }
+
+    /** BitmapFactory.decodeFile through a stream of our own (its own close fails on the JVM's closed java.io). */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options opts) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private int dp(int dp) {

@@ -13,6 +13,8 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -21,13 +23,22 @@ public class QRCodeDecoder {
     public static String syncDecodeQRCode(String picturePath) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picturePath, opts);
+        decodeFile(picturePath, opts);
         opts.inJustDecodeBounds = false;
         opts.inSampleSize = 1;
         while (Math.max(opts.outWidth, opts.outHeight) / opts.inSampleSize > 2048) {
             opts.inSampleSize *= 2;
         }
-        return syncDecodeQRCode(BitmapFactory.decodeFile(picturePath, opts));
+        return syncDecodeQRCode(decodeFile(picturePath, opts));
+    }
+
+    /** BitmapFactory.decodeFile through a stream of our own (its own close fails on the JVM's closed java.io). */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options opts) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static String syncDecodeQRCode(Bitmap bitmap) {

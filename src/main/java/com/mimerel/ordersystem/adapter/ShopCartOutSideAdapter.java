@@ -178,7 +178,7 @@ public class ShopCartOutSideAdapter extends BaseSectionQuickAdapter<ShopCartOutS
     }
 
     /**
-     * 点数量：输入新数量（至少1），写入 bean 后按当前数量提交
+     * 点数量：输入新数量（至少1），写入 bean 提交后复原，成功后由重新拉取的列表显示新数量
      */
     private void methodInputCount(final int positionSuper, final int positionChild, final ShopCartOutSideBean outSideBean,
                                   final ShopCartInSideBean inSideBean, final ShopCartInSideAdapter inSideAdapter) {
@@ -203,9 +203,12 @@ public class ShopCartOutSideAdapter extends BaseSectionQuickAdapter<ShopCartOutS
                             ToastUtils.showShort("购买数量至少为1~");
                             return;
                         }
-                        if (count != inSideBean.getProductCount()) {
+                        int old = inSideBean.getProductCount();
+                        if (count != old) {
+                            //请求体在调用时已取走新数量；被拒时列表仍是原数量
                             inSideBean.setProductCount(count);
                             shopCartInSideCallBackListener.clickUpdateNumberInSide(0, positionSuper, positionChild, outSideBean, inSideBean, inSideAdapter);
+                            inSideBean.setProductCount(old);
                         }
                     }
                 })

@@ -104,7 +104,7 @@ public class SplashActivity extends RxAppCompatActivity {
                     Intent intent = new Intent ();
                     intent.setClass(SplashActivity.this,HomeMainActivity.class);
                     intent.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra ("loginkey", 6791);
+                    intent.putExtra ("loginkey", 679);
                     startActivity (intent);
                     ActivityUtils.finishActivity (SplashActivity.this);
                 } else {

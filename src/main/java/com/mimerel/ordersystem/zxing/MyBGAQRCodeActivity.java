@@ -22,11 +22,14 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.FlashlightUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mimerel.ordersystem.R;
+import com.mimerel.ordersystem.event.SingleHomeEvent;
 import com.mimerel.ordersystem.listener.Delivery;
 import com.mimerel.ordersystem.listener.DoubleClickListener;
 import com.mimerel.ordersystem.listener.ErrorParentSingleListener;
 import com.mimerel.ordersystem.permission.PermissionSetting;
 import com.mimerel.ordersystem.ui.ErrorActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Scans QR codes from the camera or from one gallery image. Any non-empty result closes the
@@ -49,6 +52,8 @@ public class MyBGAQRCodeActivity extends ErrorActivity implements ErrorParentSin
     private BeepManager beepManager;
 
     private int bgaqrcode_key;
+
+    private String scanResult;
 
     /**
      * Matches the gallery picker's result in onActivityResult. Any other request code is ignored
@@ -214,6 +219,7 @@ public class MyBGAQRCodeActivity extends ErrorActivity implements ErrorParentSin
         // A null or empty string counts as failure and only shows a toast.
         if (!TextUtils.isEmpty(result)) {
             // 有扫码结果，则说明成功了
+            scanResult = result;
             if (ActivityUtils.isActivityAlive(this)) {
                 ActivityUtils.finishActivity(this);
             }
@@ -253,6 +259,12 @@ public class MyBGAQRCodeActivity extends ErrorActivity implements ErrorParentSin
     protected void onDestroy() {
         if (null != mZBarView) {
             mZBarView.onDestroy();
+        }
+        // Handed over here, once the home screen is in front again and can show a dialog for it.
+        if (bgaqrcode_key == 738 && !TextUtils.isEmpty(scanResult)) {
+            SingleHomeEvent homeEvent = new SingleHomeEvent(739);
+            homeEvent.setContentValue(scanResult);
+            EventBus.getDefault().post(homeEvent);
         }
         super.onDestroy();
     }

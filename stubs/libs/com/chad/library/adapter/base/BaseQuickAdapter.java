@@ -136,6 +136,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerCount() + mData.size() + footerCount();
     }
 
+    /**
+     * The row's position, so that callers' setHasStableIds(true) finds each row's own view.
+     */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     public int getItemViewType(int position) {
         int index = position - headerCount();

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.mimerel.ordersystem.R;
 import com.mimerel.ordersystem.adapter.CouponTabUserAdapter;
@@ -109,7 +108,7 @@ public class CouponTransActivity extends ErrorActivity implements FragmentEvent.
                 if (tools == null) {
                     CommUtils.displayToastShort(CouponTransActivity.this, "连接失败，请稍后重试");
                 } else if (tools.getCode() == 20000) {
-                    ToastUtils.showShort("兑换成功");
+                    CommUtils.displayToastShort(CouponTransActivity.this, "兑换成功");
                     editCouponNumber.setText("");
                     //各页重建后重新请求
                     couponTabUserAdapter.notifyDataSetChanged();

@@ -1520,6 +1520,13 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
                 getServerDatasFromOrderDetail(orderNoPass, isLoading);
             } else if (flag_jumpFrom_where == 308) {
                 getServerDatasFromOrderDetail(orderNoPass, isLoading);
+            } else if (flag_jumpFrom_where == 305 && productList != null) {
+                //网页购物车：按所带商品结算
+                ArrayList<Integer> productIds = new ArrayList<>();
+                for (GoodsBean goodsBean : productList) {
+                    productIds.add(goodsBean.getProductId());
+                }
+                getServerDatasFromShopCart(productIds, beforeOrderNoPass, consigneeAddressId, couponCustomerIdPass, sendTypeParamList, isLoading);
             }
             CommUtils.setViewVisible(layoutpaysurePanel);
         } else {
@@ -2314,6 +2321,7 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
         }
         if (headerView != null) {
             MaterialRippleLayout materialRippleLayout = headerView.findViewById(R.id.radiaobuttondelleryouttrans);
+            materialRippleLayout.setOnClickListener(v -> methodAddPickUpAddress(receiptAddress));
             final TextView textViewReceiverName = headerView.findViewById(R.id.textviewreceivernametrans);
             final TextView textviewReceiverPhone = headerView.findViewById(R.id.textviewreceiverphonetrans);
             final TextView textviewPlaceDellery = headerView.findViewById(R.id.textviewplacedellerytrans);
@@ -2382,7 +2390,7 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
                 if (flag_jumpFrom_where == 274) {
                     // Path 274 can carry a deduction even with no usable coupons, so the amount is
                     // shown instead of "no coupon".
-                    textviewCouponsDesAccount.setText("优惠券已抵扣" + useCouponPrice + "元");
+                    textviewCouponsDesAccount.setText("优惠券已抵扣" + _sessionErrorActivity.getCurrencySymbol() + useCouponPrice + "元");
                 } else {
                     textviewCouponsDesAccount.setText(messageNoCoupon);
                 }

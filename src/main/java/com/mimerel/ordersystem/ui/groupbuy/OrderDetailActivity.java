@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.mimerel.ordersystem.R;
 import com.mimerel.ordersystem.adapter.OrderDetailAdapter;
 import com.mimerel.ordersystem.adapter.OrderProgrAdapter;
@@ -249,7 +248,7 @@ public class OrderDetailActivity extends ErrorActivity {
             } else {
                 SingleObjectTools tools = SingleObjectTools.getSingleObject(json);
                 if (tools != null && tools.getCode() == 20000) {
-                    ToastUtils.showShort(what == 642 ? "订单已取消" : "已确认收货");
+                    CommUtils.displayToastShort(OrderDetailActivity.this, what == 642 ? "订单已取消" : "已确认收货");
                     //刷新订单列表，本页同时收到后刷新
                     EventBus.getDefault().post(new EventOrder(276));
                 } else if (tools != null) {

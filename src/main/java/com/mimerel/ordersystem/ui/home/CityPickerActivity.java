@@ -473,11 +473,13 @@ public class CityPickerActivity extends ErrorActivity {
 
 
     private void method_item(CommunityBean communityInfo) {
-        // 260 stores the choice on the session. 261 and 2628 post an EventCommunity, with 259 and
-        // 2591 respectively. Every value, including unmatched ones, closes the screen.
+        // 260 stores the choice on the session and tells home to reload (210). 261 and 2628 post an
+        // EventCommunity, with 259 and 2591 respectively. Every value, including unmatched ones,
+        // closes the screen.
         if (value_jumpfrom_where == 260) {
             _sessionErrorActivity.setShopInfoId(communityInfo.getShopInfoId());
             _sessionErrorActivity.setShopInfoOrCommunityName(communityInfo.getShopInfoOrCommunityName());
+            _sessionErrorActivity.setCommunityIdAndShopInfoId(communityInfo.getShopInfoId(), communityInfo.getShopInfoOrCommunityName());
 
         } else if (value_jumpfrom_where == 261) {
             EventCommunity eventCommunity = new EventCommunity(259);

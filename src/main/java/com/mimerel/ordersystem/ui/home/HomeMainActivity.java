@@ -97,6 +97,7 @@ import com.mimerel.ordersystem.ui.ErrorActivity;
 import com.mimerel.ordersystem.ui.FragmentClamour;
 import com.mimerel.ordersystem.ui.FragmentEvent;
 import com.mimerel.ordersystem.ui.groupbuy.WebGoodDetaillActivity;
+import com.mimerel.ordersystem.ui.usercenter.MyMessageActivity;
 import com.mimerel.ordersystem.utils.CommUtils;
 import com.mimerel.ordersystem.zxing.MyBGAQRCodeActivity;
 import com.flyco.roundview.RoundTextView;
@@ -1186,7 +1187,6 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
         switch (loginKey) {
             case 402:
             case 674:
-            case 679:
             case 6017:
             case 6791:
             case 20000:
@@ -1194,6 +1194,10 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
             case 408:
             case 410:
                 method_toHome();
+                break;
+            case 679://外部跳转到我的消息界面
+                method_toMine();
+                ActivityUtils.startActivity(MyMessageActivity.class);
                 break;
             case 6740:
                 method_toShopCart();
@@ -1283,7 +1287,12 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                 case HANDLER_TOOBAR_VISIBLE_HOME://首页
                     toolbarHelperInHome.getToolbar().setVisibility(View.VISIBLE);
                     setEditHiden();
-                    toolbarHelperInHome.setLayoutSao(false, null);
+                    toolbarHelperInHome.setLayoutSao(true, new ClickUtils.OnDebouncingClickListener() {
+                        @Override
+                        public void onDebouncingClick(View view) {
+                            method_QRcode();
+                        }
+                    });
                     toolbarHelperInHome.setTelephoneRight(true, R.drawable.icon_sear, new ClickUtils.OnDebouncingClickListener() {
                         @Override
                         public void onDebouncingClick(View view) {
@@ -1307,7 +1316,6 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                     break;
                 case HANDLER_TOOBAR_VISIBLE_SHOPCART://购物车
                     toolbarHelperInHome.getToolbar().setVisibility(View.VISIBLE);
-                    setEditHiden();
                     toolbarHelperInHome.setLayoutSao(false, null);
                     toolbarHelperInHome.setTelephoneRight(false, R.drawable.icon_sear, null);
                     // extiHandler only clears isExit; onDestroy removes its pending message.

@@ -863,6 +863,8 @@ public class LoginActivity extends ErrorActivity implements KeyboardWatcher.Soft
         if (textAgreeMenttop != null) {
             textAgreeMenttop.setText("开始使用" + AppUtils.getAppName() + "即表示您同意：");
         }
+        //住户注册：注册成功后经 RxBusLogin 2930 把手机号带回本页
+        findViewById(R.id.btn_register_resident).setOnClickListener(v -> ActivityUtils.startActivity(RegisterMainActivity.class));
         RxTextView.textChangeEvents(etCodeResult)
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

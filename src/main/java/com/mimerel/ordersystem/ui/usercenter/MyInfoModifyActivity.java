@@ -52,6 +52,12 @@ public class MyInfoModifyActivity extends ErrorActivity {
     private int flag_title; // 0:设置昵称 1：设置职业 2：设置兴趣 3:修改姓名
     private AlertView mAlertView;
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initViews();
+    }
+
+    @Override
     public void gainDatas() {
     }
 

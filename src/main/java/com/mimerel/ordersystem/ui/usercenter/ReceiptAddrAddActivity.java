@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.RegexUtils;
-import com.blankj.utilcode.util.ToastUtils;
 import com.mimerel.ordersystem.R;
 import com.mimerel.ordersystem.constant.Constants;
 import com.mimerel.ordersystem.event.EventBusReceipt;
@@ -184,7 +183,7 @@ public class ReceiptAddrAddActivity extends ErrorActivity {
                         });
                     }
                 } else if (tools != null) {
-                    ToastUtils.showShort(tools.getMessage());
+                    CommUtils.displayToastShort(ReceiptAddrAddActivity.this, tools.getMessage());
                 }
                 receiver.send(result);
             }
@@ -236,7 +235,7 @@ public class ReceiptAddrAddActivity extends ErrorActivity {
             if (tools == null) {
                 CommUtils.displayToastShort(ReceiptAddrAddActivity.this, "连接失败，请稍后重试");
             } else if (tools.getCode() == 20000) {
-                ToastUtils.showShort("保存成功");
+                CommUtils.displayToastShort(ReceiptAddrAddActivity.this, "保存成功");
                 EventBus.getDefault().post(new EventBusReceipt(2791));
                 methodBack();
             } else {

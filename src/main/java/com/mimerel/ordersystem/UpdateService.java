@@ -266,7 +266,7 @@ public class UpdateService extends Service {
         if (mNotification == null) {
             mNotification = mBuilder.build();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mNotification = mBuilder.setCustomContentView(contentView).build();
+                mBuilder.setCustomContentView(contentView);
             } else {
                 mNotification.contentView = contentView;
             }

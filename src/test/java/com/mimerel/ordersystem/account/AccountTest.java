@@ -76,10 +76,10 @@ public class AccountTest {
     /** Logs in with the code the backend sent; returns that code. */
     private String logIn(String phone) {
         host.type("id/etphonenumber", phone);
-        host.tap("获取验证码");
+        tapLater("获取验证码");
         String code = Backend.lastSmsCode(phone);
         host.type("id/etcoderesult", code);
-        host.tap("id/btn_next");
+        tapLater("id/btn_next");
         assertEquals("HomeMainActivity", top());
         return code;
     }
@@ -178,7 +178,7 @@ public class AccountTest {
         toLogin();
         logIn("13900139000");
         host.tap("我的");
-        host.tap("设置");
+        tapLater("设置");
         host.tap("修改账号");
         String token = JSON.parseObject(http("GET", "/pub/v1/token/getToken/eightPartySupply_other", null, null)).getString("data");
         http("GET", "/api/getAppLoginSmsCode/13900139000", token, null);
@@ -200,7 +200,7 @@ public class AccountTest {
         logIn("13500135001");
         String customerId = session().getCustomerId();
         host.tap("我的");
-        host.tap("设置");
+        tapLater("设置");
         host.tap("修改账号");
         assertTrue(host.screen().contains("edit: \"13500135001\""));
         host.type("id/edittextnewphonenumber", "1350013");
@@ -235,7 +235,7 @@ public class AccountTest {
         toLogin();
         String code = logIn("13800138000");
         host.tap("我的");
-        host.tap("设置");
+        tapLater("设置");
         assertTrue(host.screen().contains("[textViewCacheContent] "));
         host.tap("清除缓存");
         host.tap("确定");
@@ -286,7 +286,7 @@ public class AccountTest {
         String official = System.getProperty("ordersystem.url.official");
         for (String to : new String[]{"/test", ""}) {
             host.tap("我的");
-            host.tap("设置");
+            tapLater("设置");
             tapLater("关于我们");
             host.top().findViewById(R.id.layouttextviewdoorproxy).performLongClick();
             host.settle();

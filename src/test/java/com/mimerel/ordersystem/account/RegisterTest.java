@@ -69,7 +69,7 @@ public class RegisterTest {
 
     /** Picks the area level by level; each level lists the children of the one picked before. */
     private void pickArea(String row, String street) {
-        host.tap(row);
+        tapLater(row);
         assertTrue(host.screen(), host.screen().contains("请选择\n  浙江省\n  江苏省"));
         host.tap("浙江省");
         assertTrue(host.screen().contains("浙江省\n  请选择\n  杭州市\n  宁波市"));
@@ -116,9 +116,9 @@ public class RegisterTest {
         assertEquals("LoginActivity", host.top().getClass().getSimpleName());
         assertTrue(host.screen().contains("[etphonenumber] edit: \"13611112222\""));
 
-        host.tap("获取验证码");
+        tapLater("获取验证码");
         host.type("id/etcoderesult", Backend.lastSmsCode("13611112222"));
-        host.tap("id/btn_next");
+        tapLater("id/btn_next");
         assertEquals("HomeMainActivity", host.top().getClass().getSimpleName());
         host.tap("我的");
         assertTrue(host.screen().contains("[textusername] 李四"));
@@ -131,7 +131,7 @@ public class RegisterTest {
         pickArea("id/layoutchooselequyuregding", "文新街道");
         assertTrue(host.screen(), host.screen().contains("[textviewquyunameproregister] 浙江省 杭州市 西湖区 文新街道"));
         assertFalse(host.screen().contains("regding"));
-        host.tap("id/layoutautbuildingregister");
+        tapLater("id/layoutautbuildingregister");
         assertTrue(alert().contains("请先选择小区~"));
         tapLater("id/layoutchoosecommunityregister");
         assertEquals("CityPickerActivity", host.top().getClass().getSimpleName());

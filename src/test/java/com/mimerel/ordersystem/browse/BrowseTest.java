@@ -25,6 +25,7 @@ import java.util.Map;
 import host.Host;
 import host.HostRunner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,15 +59,21 @@ public class BrowseTest {
         host.tap("同意");
     }
 
-    /** The app's statics outlive a test in this JVM: as a new install, no Session and no settings. */
-    private static void reset() {
+    /**
+     * The app's statics outlive a test in this JVM: as a new install, no Session, no settings, and a
+     * new event bus, so screens an earlier test left open hear nothing of this one.
+     */
+    private static void reset() throws Exception {
         Session.mInstance = null;
         SPUtils.getInstance().clear(true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Closes this test's screens and leaves the app as a new install for the next test. */
     @After
-    public void end() {
+    public void end() throws Exception {
         System.setOut(stdout);
         for (int i = 0; i < 9 && host.top() != null; i++) {
             host.top().finish();
@@ -143,7 +150,7 @@ public class BrowseTest {
                 && s.contains("5斤/箱") && !s.contains("5斤/箱/箱"));
     }
 
-    /** J4: an empty keyword sends nothing; a search is kept in the history, its tag searches again, clearing empties it. */
+    /** J4: an empty keyword sends nothing; a search goes into the history, its tag searches again, 清空 empties it. */
     @Test
     public void searchAndHistory() throws Exception {
         startApp();
@@ -218,7 +225,10 @@ public class BrowseTest {
         assertTrue(s, s.contains("砀山酥梨") && !s.contains("tv_shopcart_item_countsystematics"));
     }
 
-    /** Paging: the category list by the last product's id, search by page number; the end keeps the rows. */
+    /**
+     * Paging: the category list by the last product's id, search by page number; the end keeps the rows.
+     * No seed list fills a page, so seven products are added to the backend's data for this test only.
+     */
     @Test
     public void paging() throws Exception {
         Field f = Backend.class.getDeclaredField("api");

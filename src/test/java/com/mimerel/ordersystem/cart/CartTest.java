@@ -1,7 +1,6 @@
 package com.mimerel.ordersystem.cart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,9 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10 cart tab, driven from the launcher as its user does. The seeded customer 13900139000 (李姐, shop in 滨江区)
- * has an empty cart: 滨江日杂百货 delivers there, 鲜果坊批发 does not (area-limited). Each test empties the cart
- * again through edit mode → 全选 → 删除, so the backend (shared by the test run) is left as seeded.
+ * J10 cart tab and J21 receipt addresses, driven from the launcher as their user does, on the seed data.
+ * Cart: the seeded customer 13900139000 (李姐, shop in 滨江区), whose cart is empty: 滨江日杂百货 delivers there,
+ * 鲜果坊批发 does not (area-limited). Addresses: 13800138000 (张伟, one default address), from checkout's header.
+ * Each test ends with the cart emptied through edit mode → 全选 → 删除 and the addresses as seeded, so the backend
+ * (shared by the test run) is left as it was.
  */
 @RunWith(HostRunner.class)
 public class CartTest {
@@ -85,20 +86,29 @@ public class CartTest {
         return host;
     }
 
-    public static List<View> views(Host host, String id) {
-        List<View> found = new ArrayList<>();
+    /** Every view of the top screen's windows, in drawing order. */
+    static List<View> all(Host host) {
+        List<View> list = new ArrayList<>();
         List<View> todo = new ArrayList<>(host.windows());
         while (!todo.isEmpty()) {
             View v = todo.remove(0);
+            list.add(v);
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                todo.add(i, ((ViewGroup) v).getChildAt(i));
+            }
+        }
+        return list;
+    }
+
+    public static List<View> views(Host host, String id) {
+        List<View> found = new ArrayList<>();
+        for (View v : all(host)) {
             try {
                 if (v.isShown() && id.equals(v.getResources().getResourceEntryName(v.getId()))) {
                     found.add(v);
                 }
             } catch (RuntimeException noName) {
                 // a view without an id name
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                todo.add(i, ((ViewGroup) v).getChildAt(i));
             }
         }
         return found;
@@ -153,10 +163,10 @@ public class CartTest {
 
     @Test
     public void cartFromLauncherToCheckout() {
-        Host host = loggedIn(PHONE, "日用百货", "原木抽纸", "日用百货", "卷筒卫生纸", "新鲜水果", "烟台红富士苹果");
-        // available shop, then the title row, then the area-limited shop; the server's total of the ticked items
+        loggedIn(PHONE, "日用百货", "原木抽纸", "日用百货", "卷筒卫生纸", "新鲜水果", "烟台红富士苹果");
+        // 编辑 in the toolbar; available shop, then the title row, then the area-limited shop; the server's total
         String s = host.screen();
-        assertTrue(s, s.indexOf("滨江日杂百货") < s.indexOf("以下商品当前地址暂不支持购买")
+        assertTrue(s, s.contains("编辑") && s.indexOf("滨江日杂百货") < s.indexOf("以下商品当前地址暂不支持购买")
                 && s.indexOf("以下商品当前地址暂不支持购买") < s.indexOf("鲜果坊批发"));
         assertEquals("¥81.00", total(host));
         assertEquals(Arrays.asList(true, true, false), ticks(host));
@@ -189,7 +199,7 @@ public class CartTest {
 
     @Test
     public void shopTickAndSelectAllSetTheServerTotal() {
-        Host host = loggedIn(PHONE, "日用百货", "原木抽纸", "日用百货", "卷筒卫生纸", "新鲜水果", "烟台红富士苹果");
+        loggedIn(PHONE, "日用百货", "原木抽纸", "日用百货", "卷筒卫生纸", "新鲜水果", "烟台红富士苹果");
         host.tap("id/textviewselectiteminside");
         assertEquals(Arrays.asList(false, true, false), ticks(host));
         assertEquals("¥36.00", total(host));
@@ -216,7 +226,7 @@ public class CartTest {
 
     @Test
     public void checkoutTakesOnlyOnSaleItemsWithinStock() {
-        Host host = loggedIn(PHONE, "日用百货", "原木抽纸", "日用百货", "卷筒卫生纸");
+        loggedIn(PHONE, "日用百货", "原木抽纸", "日用百货", "卷筒卫生纸");
         // a typed count above the stock is refused by the server and the row keeps its count
         host.tap("id/editmiddle#2");
         host.type("1", "81");
@@ -250,14 +260,13 @@ public class CartTest {
     }
 
     /** From the cart's checkout to the address list, by the confirm page's address header. */
-    Host addresses() {
+    void addresses() {
         loggedIn(OWNER, "新鲜水果", "烟台红富士苹果");
         slowTap(host, "去结算");
         host.tap("id/radiaobuttondelleryouttrans");
         assertEquals("ReceiptAddressActivity", host.top().getClass().getSimpleName());
         assertEquals(Arrays.asList("张伟"), names(host, "textviewreceiptname"));
         assertEquals(Arrays.asList("默认"), names(host, "textviewtagnameinadd"));
-        return host;
     }
 
     /** Fills the add/edit form; the region through the area selector, level by level from the server. */
@@ -290,7 +299,7 @@ public class CartTest {
         host.tap("删除#" + (row + 1));
         host.tap("删除地址");
         assertEquals("删除成功", toast());
-        assertFalse(names(host, "textviewreceiptname").contains(name));
+        assertEquals(Arrays.asList("张伟"), names(host, "textviewreceiptname"));
     }
 
     @Test
@@ -310,7 +319,6 @@ public class CartTest {
 
         host.tap("id/radiaobuttondelleryouttrans");
         swipeDelete(host, "李四");
-        assertEquals(Arrays.asList("张伟"), names(host, "textviewreceiptname"));
         host.back();
         host.top().finish();
         host.settle();
@@ -356,14 +364,9 @@ public class CartTest {
 
     /** The cart tab's badge number. */
     static String badge(Host host) {
-        List<View> todo = new ArrayList<>(host.windows());
-        while (!todo.isEmpty()) {
-            View v = todo.remove(0);
+        for (View v : all(host)) {
             if (v.getClass().getSimpleName().equals("QBadgeView")) {
                 return String.valueOf(v.getContentDescription());
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                todo.add(((ViewGroup) v).getChildAt(i));
             }
         }
         return null;

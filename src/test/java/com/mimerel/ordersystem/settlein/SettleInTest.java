@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.mimerel.ordersystem.R;
 import com.mimerel.ordersystem.Session;
 import com.mimerel.ordersystem.backend.Backend;
+import com.mimerel.ordersystem.orders.OrdersTest;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
@@ -138,6 +140,33 @@ public class SettleInTest {
         assertTrue(host.screen(), host.screen().contains("审核中"));
         assertTrue(Session.get(RuntimeEnvironment.getApplication()).isLogin());
         assertEquals(phone, Session.get(RuntimeEnvironment.getApplication()).getUserPhone());
+        JSONObject shop = OrdersTest.api("getShopInfoCertification", null).getJSONObject("data");
+        assertEquals(2, shop.getJSONArray("shopImgList").size());
+        assertEquals("新开小超市", shop.getString("shopName"));
+        assertTrue(host.crashes.toString(), host.crashes.isEmpty());
+    }
+
+    /** J23 edit: 李姐's refused application from Mine → 重新提交审核 → the form filled in; saving keeps the id, back to pending. */
+    @Test
+    public void editRefusedKeepsId() throws Exception {
+        host = OrdersTest.loggedIn("13900139000");
+        host.tap("入驻信息");
+        assertEquals("UserSettleInDetailActivity", top());
+        String s = host.screen();
+        assertTrue(s, s.contains("审核未通过") && s.contains("营业执照照片不清晰，请重新上传"));
+        host.tap("重新提交审核");
+        assertEquals("UserSettleInActivity", top());
+        s = host.screen();
+        assertTrue(s, s.contains("李姐水果店") && s.contains("江南大道18号") && s.contains("滨江区") && !s.contains("请输入验证码"));
+        host.type("id/editviewstorenameinsettlein", "李姐鲜果店");
+        tapLater("提交");
+        host.tap("确定");
+        assertEquals(host.screen(), "UserSettleInDetailActivity", top());
+        assertTrue(host.screen(), host.screen().contains("审核中"));
+        JSONObject shop = OrdersTest.api("getShopInfoCertification", null).getJSONObject("data");
+        assertEquals(1002, shop.getIntValue("shopInfoId"));
+        assertEquals("李姐鲜果店", shop.getString("shopName"));
+        assertEquals(330108001, shop.getIntValue("areaId"));
         assertTrue(host.crashes.toString(), host.crashes.isEmpty());
     }
 }

@@ -4,9 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 后端替身的 H5 页面（替代应用里 web view 打开的服务端网页）：由同一份数据生成的朴素 HTML，
@@ -15,6 +18,9 @@ import java.util.Map;
 final class Pages {
 
     private static final Map<String, String> PAGE = new HashMap<>(), TITLE = new HashMap<>();
+    /** Product lists that WebViewNormalActivity alone shows. */
+    private static final Set<String> NORMAL_ONLY = new HashSet<>(Arrays.asList("getAgriculturalProductsWebPage",
+            "getAgriculturalProductSaleWebPage", "getProductWebPageVillage", "getFarmProductWebPage"));
 
     static {
         String[][] pages = {
@@ -45,7 +51,7 @@ final class Pages {
         try {
             return build(api, page, q, base);
         } catch (Api.Fail | NumberFormatException e) {
-            return html("提示", "<p>" + esc(e instanceof Api.Fail ? e.getMessage() : "页面参数有误") + "</p>" + button("返回首页", "Android.methodToHome()"));
+            return html("提示", "<p>" + esc(e instanceof Api.Fail ? e.getMessage() : "页面参数有误") + "</p>");
         }
     }
 
@@ -104,6 +110,10 @@ final class Pages {
                         cart.add(g);
                     }
                 }
+                // settling and going home are in WebViewNormalActivity's bridge only: not on the pages WebGoodDetaillActivity shows
+                if (!NORMAL_ONLY.contains(q.get("api"))) {
+                    return html(title, h.toString());
+                }
                 if (!cart.isEmpty()) {
                     h.append("<script>var cart=").append(JSON.toJSONString(cart)).append(";</script>")
                             .append(button("去结算（" + cart.size() + "种商品）", "Android.methodSettleAccounts(JSON.stringify(cart))"));
@@ -125,7 +135,6 @@ final class Pages {
                 }
                 String phone = api.cfg.getString("helpPhone");
                 return html("帮助中心", h.append(button("联系客服 " + phone, "Android.methodCallPhone('" + phone + "')"))
-                        .append(button("下载使用手册", "Android.openFileX5('" + base + "/h5/guide.txt')"))
                         .append(button("返回", "Android.methodToHome()")).toString());
             }
             case "guide.txt": {
@@ -155,7 +164,8 @@ final class Pages {
                         JSONObject b = api.orderBean(o, base);
                         h.append("<div>").append(b.getString("orderNo")).append(" ").append(b.getString("orderStateInfo")).append(" ¥").append(b.getBigDecimal("finalAmount"))
                                 .append("<br>").append(esc(b.getString("shopName")))
-                                .append(button("查看详情", "Android.orderDetailClick('" + b.getString("orderNo") + "')")).append("</div>");
+                                // orderDetailClick is in WebViewNotHeaderActivity's bridge (it opens this page by link, without api), not WebViewNormalActivity's
+                                .append(q.get("api") != null ? "" : button("查看详情", "Android.orderDetailClick('" + b.getString("orderNo") + "')")).append("</div>");
                     }
                 }
                 return html(title, h.append(button("全部订单", "Android.methodSubmitOleOrder()")).toString());

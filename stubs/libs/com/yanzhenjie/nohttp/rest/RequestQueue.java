@@ -34,16 +34,19 @@ public class RequestQueue {
             requests.add(request);
         }
         workers.execute(() -> {
-            try {
-                if (!request.isCanceled()) {
-                    run(what, request, listener);
-                }
-            } finally {
-                synchronized (requests) {
-                    requests.remove(request);
-                }
+            if (request.isCanceled()) {
+                forget(request);
+            } else {
+                run(what, request, listener);
             }
         });
+    }
+
+    /** A request leaves the list once its reply is delivered: until then a cancel still stops the reply. */
+    private void forget(Request<?> request) {
+        synchronized (requests) {
+            requests.remove(request);
+        }
     }
 
     private <T> void run(final int what, final Request<T> request, final OnResponseListener<T> listener) {
@@ -70,7 +73,11 @@ public class RequestQueue {
             response = new Response<>(null, new Headers(0), BasicRequest.toError(e));
         }
         final Response<T> result = response;
-        deliver(request, () -> {
+        BasicRequest.postMain(() -> {
+            forget(request);
+            if (request.isCanceled()) {
+                return;
+            }
             if (result.getException() == null) {
                 listener.onSucceed(what, result);
             } else {

@@ -19,13 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片选择宫格：每行4格，已选图片右上角带删除，末尾为添加格（满 MAX_NUM 张后不再显示）。
+ * 图片选择宫格：每行4格，已选图片右上角带删除，末尾为添加格（满 MAX_NUM 张后不再显示），添加格的图标下显示文字 ADD_WORD。
  * 先设置 Loader、添加图标和监听，再调 show()；选好的图片用 addData 加入。
  */
 public class ImageShowPickerView extends RecyclerView {
 
     private static final int MAX_NUM = 3;
     private static final int ONE_LINE_SHOW_NUM = 4;
+    private static final String ADD_WORD = "添加图片";
     private final List<ImageShowPickerBean> dataList = new ArrayList<>();
     private Loader imageLoader;
     private ImageShowPickerListener pickerListener;
@@ -108,6 +109,14 @@ public class ImageShowPickerView extends RecyclerView {
             delete.setGravity(Gravity.CENTER);
             delete.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
             cell.addView(delete, new FrameLayout.LayoutParams(pad * 5, pad * 5, Gravity.TOP | Gravity.END));
+            // 添加格的文字：不可点击，点在字上也落到下面的图片上
+            TextView addWord = new TextView(context);
+            addWord.setText(ADD_WORD);
+            addWord.setTextColor(Color.rgb(0x66, 0x66, 0x66));
+            addWord.setTextSize(12);
+            FrameLayout.LayoutParams wordParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+            wordParams.bottomMargin = pad;
+            cell.addView(addWord, wordParams);
             cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(cell) {
             };
@@ -118,12 +127,15 @@ public class ImageShowPickerView extends RecyclerView {
             FrameLayout cell = (FrameLayout) holder.itemView;
             ImageView imageView = (ImageView) cell.getChildAt(0);
             View delete = cell.getChildAt(1);
+            View addWord = cell.getChildAt(2);
             imageView.setScaleType(position < dataList.size() ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER);
             if (position < dataList.size()) {
                 if (imageLoader != null) {
                     imageLoader.displayImage(getContext(), dataList.get(position).getImageShowPickerUrl(), imageView);
                 }
                 delete.setVisibility(VISIBLE);
+                addWord.setVisibility(GONE);
+                imageView.setContentDescription(null);
                 delete.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -164,6 +176,8 @@ public class ImageShowPickerView extends RecyclerView {
                 imageView.setImageResource(mAddLabel);
                 imageView.setOnLongClickListener(null);
                 delete.setVisibility(GONE);
+                addWord.setVisibility(VISIBLE);
+                imageView.setContentDescription(ADD_WORD);
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

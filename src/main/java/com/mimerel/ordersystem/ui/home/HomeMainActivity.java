@@ -161,6 +161,8 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
     RadioButton rbMine;
     @BindView(R.id.fab_activity_action_button)
     ImageView fabActivityActionButton;
+    @BindView(R.id.fab_activity_action_word)
+    TextView fabActivityActionWord;
 
     @BindView(R.id.overlaybuttonshopcart)
     Button buttonOverlayShopcart;
@@ -903,6 +905,9 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                     if (fabActivityActionButton != null) {
                         fabActivityActionButton.setVisibility(View.GONE);
                     }
+                    if (fabActivityActionWord != null) {
+                        fabActivityActionWord.setVisibility(View.GONE);
+                    }
                 }
             });
         } else {
@@ -911,6 +916,9 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                 public void run() {
                     if (fabActivityActionButton != null) {
                         fabActivityActionButton.setVisibility(View.VISIBLE);
+                    }
+                    if (fabActivityActionWord != null) {
+                        fabActivityActionWord.setVisibility(View.VISIBLE);
                     }
                 }
             });

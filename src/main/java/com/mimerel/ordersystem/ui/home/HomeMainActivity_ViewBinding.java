@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -12,8 +13,8 @@ import butterknife.internal.Utils;
 import com.mimerel.ordersystem.R;
 
 /**
- * Fills the activity's four tab radio buttons, their group, the floating image and the overlay
- * cart button. No listeners are set, so unbind only nulls the fields.
+ * Fills the activity's four tab radio buttons, their group, the floating image and its word, and
+ * the overlay cart button. No listeners are set, so unbind only nulls the fields.
  */
 public class HomeMainActivity_ViewBinding implements Unbinder {
     private HomeMainActivity target;
@@ -35,6 +36,7 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
         target.rbMine = Utils.findRequiredViewAsType(source, R.id.rb_mine, "field 'rbMine'", RadioButton.class);
         target.mRg_main = Utils.findRequiredViewAsType(source, R.id.rg_main, "field 'mRg_main'", RadioGroup.class);
         target.fabActivityActionButton = Utils.findRequiredViewAsType(source, R.id.fab_activity_action_button, "field 'fabActivityActionButton'", ImageView.class);
+        target.fabActivityActionWord = Utils.findRequiredViewAsType(source, R.id.fab_activity_action_word, "field 'fabActivityActionWord'", TextView.class);
         target.buttonOverlayShopcart = Utils.findRequiredViewAsType(source, R.id.overlaybuttonshopcart, "field 'buttonOverlayShopcart'", Button.class);
     }
 
@@ -51,6 +53,7 @@ public class HomeMainActivity_ViewBinding implements Unbinder {
         target.rbMine = null;
         target.mRg_main = null;
         target.fabActivityActionButton = null;
+        target.fabActivityActionWord = null;
         target.buttonOverlayShopcart = null;
     }
 }

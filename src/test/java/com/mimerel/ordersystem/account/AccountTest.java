@@ -3,13 +3,7 @@ package com.mimerel.ordersystem.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +11,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
-import com.mimerel.ordersystem.R;
 import com.mimerel.ordersystem.Session;
 import com.mimerel.ordersystem.backend.Backend;
 import com.mimerel.ordersystem.constant.Constants;
@@ -37,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -243,14 +235,7 @@ public class AccountTest {
         assertTrue(host.screen(), host.screen().contains("[textViewCacheContent] 0.000B"));
         assertEquals("缓存已清理~", toast());
 
-        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:com.mimerel.ordersystem"));
-        ResolveInfo settingsApp = new ResolveInfo();
-        settingsApp.activityInfo = new android.content.pm.ActivityInfo();
-        settingsApp.activityInfo.packageName = "com.android.settings";
-        settingsApp.activityInfo.name = "AppDetails";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(details, settingsApp);
         tapLater("应用详情");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tapLater("日志文件");
         String out = log.toString("UTF-8");
         assertTrue(out, out.contains("act=android.settings.APPLICATION_DETAILS_SETTINGS dat=package:") && out.contains("not opened"));
@@ -288,13 +273,11 @@ public class AccountTest {
             host.tap("我的");
             tapLater("设置");
             tapLater("关于我们");
-            host.top().findViewById(R.id.layouttextviewdoorproxy).performLongClick();
-            host.settle();
+            host.longPress("id/layouttextviewdoorproxy");
             host.type("输入口令", "1234");
             host.tap("确定");
             assertEquals("口令错误~", toast());
-            host.top().findViewById(R.id.layouttextviewdoorproxy).performLongClick();
-            host.settle();
+            host.longPress("id/layouttextviewdoorproxy");
             host.type("输入口令", "1024");
             host.tap("确定");
             host.waitMs(1500);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -280,22 +278,10 @@ public class CartTest {
         host.type("id/editreceiptdetail", detail);
     }
 
-    /** Swipes the address row left (the host has no swipe), deletes it by its menu and confirms. */
+    /** Swipes the address row left, deletes it by its menu and confirms. */
     static void swipeDelete(Host host, String name) {
         int row = names(host, "textviewreceiptname").indexOf(name);
-        View v = views(host, "textviewreceiptname").get(row);
-        View root = v.getRootView();
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 16, i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP
-                    : MotionEvent.ACTION_MOVE, root.getWidth() * (0.9f - 0.07f * i), y, 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        host.settle();
+        host.swipe(name, false);
         host.tap("删除#" + (row + 1));
         host.tap("删除地址");
         assertEquals("删除成功", toast());

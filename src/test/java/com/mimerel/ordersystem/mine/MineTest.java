@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.blankj.utilcode.util.SPUtils;
 import com.mimerel.ordersystem.Session;
 import com.mimerel.ordersystem.orders.OrdersTest;
-import com.umeng.message.PushAgent;
-import com.umeng.message.entity.UMessage;
 
 import java.util.List;
 
@@ -18,7 +16,6 @@ import host.HostRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J20 the Mine tab and profile, J15 my coupons, J16 messages and a push click, from the launcher as the
@@ -122,10 +119,8 @@ public class MineTest {
     }
 
     void push(String open) throws Exception {
-        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler().handleMessage(RuntimeEnvironment.getApplication(),
-                new UMessage(new org.json.JSONObject("{\"body\":{\"title\":\"新消息\",\"text\":\"请查看\",\"after_open\":\"go_app\"},"
-                        + "\"extra\":{\"open\":\"" + open + "\",\"noticeId\":\"1\"}}")));
-        host.settle();
+        host.push("{\"body\":{\"title\":\"新消息\",\"text\":\"请查看\",\"after_open\":\"go_app\"},"
+                + "\"extra\":{\"open\":\"" + open + "\",\"noticeId\":\"1\"}}");
         host.waitMs(1500);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,7 +25,6 @@ import host.HostRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * J6 product detail and J24 web pages, from the launcher: the page a screen loads, and the "Android" bridge
@@ -37,7 +35,6 @@ public class WebPagesTest {
 
     /** Start, agree, log in through the logged-out cart's 去登陆. */
     static Host login(PrintStream out, String phone) {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device's storage (documents download there)
         Host host = new Host(out);
         host.start();
         for (String b : new String[]{"暂不更新", "同意"}) {
@@ -94,6 +91,10 @@ public class WebPagesTest {
         host.tap("帮助中心");
         assertEquals("WebViewNormalActivity", top(host));
         assertTrue(host.screen(), host.screen().contains("api=getHelpWebPage") && host.screen().contains("联系客服"));
+        host.bridge("methodOpenMember"); // 我的会员 opens over the help page, and back returns to it
+        assertTrue(host.screen(), host.screen().contains("我的会员") && host.screen().contains("api=getVipCustomerHomeInfoWebPage"));
+        host.back();
+        assertTrue(host.screen(), host.screen().contains("api=getHelpWebPage"));
         host.bridge("methodCallPhone", "400-800-1234");
         host.tap("呼叫");
         assertTrue(log.toString("UTF-8").contains("act=android.intent.action.CALL"));

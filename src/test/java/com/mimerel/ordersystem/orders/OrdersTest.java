@@ -140,17 +140,12 @@ public class OrdersTest {
 
     /** Taps the order's row on the page in view. */
     static void openOrder(Host host, String orderNo) {
-        String text = "订单编号：" + orderNo;
-        List<View> rows = views(host, "textViewTime");
-        for (int i = 0; i < rows.size(); i++) {
-            int[] at = new int[2];
-            rows.get(i).getLocationInWindow(at);
-            if (at[0] >= 0 && at[0] < rows.get(i).getRootView().getWidth() && text.equals(((TextView) rows.get(i)).getText().toString())) {
-                host.tap("id/textViewTime#" + (i + 1));
-                return;
-            }
+        int row = inView(host, "textViewTime").indexOf("订单编号：" + orderNo);
+        if (row >= 0) {
+            host.tap("id/textViewTime#" + (row + 1)); // the host touches only the page in view
+            return;
         }
-        throw new AssertionError("no row " + text + " in view: " + host.screen());
+        throw new AssertionError("no row 订单编号：" + orderNo + " in view: " + host.screen());
     }
 
     /** Taps a tab; the pager slides to its page as the next frames are drawn. */

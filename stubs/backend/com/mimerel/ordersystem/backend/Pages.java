@@ -18,7 +18,7 @@ import java.util.Set;
 final class Pages {
 
     private static final Map<String, String> PAGE = new HashMap<>(), TITLE = new HashMap<>();
-    /** Product lists that WebViewNormalActivity alone shows. */
+    /** 只由 WebViewNormalActivity 打开的商品列表页。 */
     private static final Set<String> NORMAL_ONLY = new HashSet<>(Arrays.asList("getAgriculturalProductsWebPage",
             "getAgriculturalProductSaleWebPage", "getProductWebPageVillage", "getFarmProductWebPage"));
 
@@ -110,7 +110,7 @@ final class Pages {
                         cart.add(g);
                     }
                 }
-                // settling and going home are in WebViewNormalActivity's bridge only: not on the pages WebGoodDetaillActivity shows
+                // 去结算、返回首页只在 WebViewNormalActivity 的桥里：WebGoodDetaillActivity 打开的页面不放这两个按钮
                 if (!NORMAL_ONLY.contains(q.get("api"))) {
                     return html(title, h.toString());
                 }
@@ -164,7 +164,7 @@ final class Pages {
                         JSONObject b = api.orderBean(o, base);
                         h.append("<div>").append(b.getString("orderNo")).append(" ").append(b.getString("orderStateInfo")).append(" ¥").append(b.getBigDecimal("finalAmount"))
                                 .append("<br>").append(esc(b.getString("shopName")))
-                                // orderDetailClick is in WebViewNotHeaderActivity's bridge (it opens this page by link, without api), not WebViewNormalActivity's
+                                // orderDetailClick 只在 WebViewNotHeaderActivity 的桥里（它按链接打开本页，不带 api），WebViewNormalActivity 的桥没有
                                 .append(q.get("api") != null ? "" : button("查看详情", "Android.orderDetailClick('" + b.getString("orderNo") + "')")).append("</div>");
                     }
                 }

@@ -1,6 +1,7 @@
 // Stand-in for Tiny (com.zxy.tiny): compresses an image file into a new JPEG file in a "tiny"
 // folder of the temporary directory (the app's cache dir on a device) with the options given,
-// on a worker thread, and calls back on the main thread with the new file's path.
+// on one worker thread, one image after another (two threads that start the first bitmap work off the main thread
+// at the same moment can abort Robolectric's native runtime), and calls back on the main thread with the new file's path.
 package com.zxy.tiny;
 
 import android.graphics.Bitmap;
@@ -15,11 +16,22 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class Tiny {
     private static final Tiny INSTANCE = new Tiny();
     /** The longer side of the output is at most this many pixels. */
     private static final int MAX_SIDE = 1920;
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "tiny-compress");
+            t.setDaemon(true);
+            return t;
+        }
+    });
 
     public static class FileCompressOptions {
         public Bitmap.Config config = Bitmap.Config.ARGB_8888;
@@ -54,7 +66,7 @@ public class Tiny {
         public void compress(final FileCallback callback) {
             final FileCompressOptions o = options != null ? options : new FileCompressOptions();
             final Handler main = new Handler(Looper.getMainLooper());
-            new Thread(new Runnable() {
+            WORKER.execute(new Runnable() {
                 @Override
                 public void run() {
                     String out = null;
@@ -73,7 +85,7 @@ public class Tiny {
                         }
                     });
                 }
-            }, "tiny-compress").start();
+            });
         }
     }
 

@@ -536,7 +536,7 @@ public class Session extends Observable {
      */
     public int getSex() {
         if (sex == 0) {
-            sex = SPUtils.getInstance().getInt("p_sexint");
+            sex = SPUtils.getInstance().getInt("p_sexint", 0);
         }
         return sex;
     }

@@ -267,6 +267,7 @@ public class UpdateService extends Service {
             mNotification = mBuilder.build();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mBuilder.setCustomContentView(contentView);
+                mNotification = mBuilder.build();
             } else {
                 mNotification.contentView = contentView;
             }
@@ -321,6 +322,9 @@ public class UpdateService extends Service {
                     //设置Intent
                     if (mBuilder != null) {
                         mBuilder.setContentIntent(mPendingIntent);
+                    }
+                    if (mNotification != null) {
+                        mNotification.contentIntent = mPendingIntent;
                     }
                     //下载成功
                     method_downok();

@@ -87,20 +87,26 @@ public class CouponAccountAdapter extends BaseQuickAdapter<CouponBean, BaseViewH
             /*
              * 局部刷新更新优惠券的item标题
              */
+            textviewtagincoupontop.setTag(couponListBeanList);
             GlideApp.with(mContext)
                     .asBitmap()
-                    .load(couponListBeanList
+                    .load(couponListBeanList.getCouponImage() == null ? null : couponListBeanList
                             .getCouponImage()
                             .trim())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,
                                                     @Nullable Transition<? super Bitmap> transition) {
+                            if (textviewtagincoupontop.getTag() != couponListBeanList) {
+                                return;
+                            }
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(resource);
                             Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                 @Override
                                 public void onGenerated(@NonNull Palette palette) {
-
+                                    if (textviewtagincoupontop.getTag() != couponListBeanList) {
+                                        return;
+                                    }
                                     Palette.Swatch swatch = palette.getDominantSwatch();
                                     //优惠券标题标签更新
                                     if (swatch != null) {

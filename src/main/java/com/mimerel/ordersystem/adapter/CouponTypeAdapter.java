@@ -90,6 +90,7 @@ public class CouponTypeAdapter extends BaseAdapter{
         ImageView ImgbuttonAddorSub =  SparseArrayViewHolder.get(conView, R.id.imagebuttonpaycoupon);
         final CouponBean curPayCoupon = filesReplace.get(i);
         CommUtils.setText(couponTypeItem, curPayCoupon.getCouponName());
+        conView.setOnClickListener(new RadioClicker(i, curPayCoupon));
         // Set the tick visibility on both branches, because a recycled row view keeps whatever
         // state the last row left on it.
         if(curPayCoupon.isChecked()){

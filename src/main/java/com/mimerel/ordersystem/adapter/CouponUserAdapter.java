@@ -91,6 +91,7 @@ public class CouponUserAdapter extends BaseQuickAdapter<CouponBean, BaseViewHold
                 textviewdetailBotDes.setText(couponDetail);
                 layoutXulineBot.setVisibility(View.VISIBLE);
                 expandableLayouthBot.setExpanded(false);
+                supertextDetailiNuser.setRightIcon(ContextCompat.getDrawable(mContext, R.drawable.iconbtndo));
                 supertextDetailiNuser.setVisibility(View.VISIBLE);
                 supertextDetailiNuser.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -117,16 +118,24 @@ public class CouponUserAdapter extends BaseQuickAdapter<CouponBean, BaseViewHold
             // the type tag. The fallback colour applies when Palette finds no dominant swatch.
             // Palette generates asynchronously, so the tag colour can change after the card is
             // already on screen.
+            final String imageUrl = item.getCouponImage().trim();
+            textviewTaginCouponTop.setTag(R.id.textviewtagincoupontopuser, imageUrl);
             GlideApp.with(mContext)
                     .asBitmap()
-                    .load(item.getCouponImage().trim())
+                    .load(imageUrl)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                            if(!imageUrl.equals(textviewTaginCouponTop.getTag(R.id.textviewtagincoupontopuser))){
+                                return;
+                            }
                             BitmapDrawable drawable = new BitmapDrawable(bitmap);
                             Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                                 @Override
                                 public void onGenerated(Palette palette) {
+                                    if(!imageUrl.equals(textviewTaginCouponTop.getTag(R.id.textviewtagincoupontopuser))){
+                                        return;
+                                    }
                                     Palette.Swatch vibrant = palette.getDominantSwatch();
                                     if(vibrant!= null){
                                         textviewTaginCouponTop.getDelegate().setBackgroundColor(vibrant.getRgb());

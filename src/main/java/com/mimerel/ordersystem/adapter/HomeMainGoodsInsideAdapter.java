@@ -67,7 +67,7 @@ public class HomeMainGoodsInsideAdapter extends BaseQuickAdapter<GoodsBean, Base
             }
             //加载图片
             GlideApp.with(mContext)
-                    .load(item.getLogoImg().trim())
+                    .load(item.getLogoImg() != null ? item.getLogoImg().trim() : null)
                     .placeholder(R.drawable.icon_errorfang)
                     .fallback(R.drawable.icon_errorfang)
                     .error(R.drawable.icon_errorfang)

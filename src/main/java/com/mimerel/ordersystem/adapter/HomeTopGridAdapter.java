@@ -40,7 +40,7 @@ public class HomeTopGridAdapter extends BaseQuickAdapter<HomeTopBean, BaseViewHo
             // The item's own drawable resource is used while loading, on error and as the
             // fallback, so every cell shows some image.
             GlideApp.with(mContext)
-                    .load(item.getImgUrl().trim())
+                    .load(item.getImgUrl() == null ? null : item.getImgUrl().trim())
                     .centerCrop()
                     .error(ContextCompat.getDrawable(mContext, item.getImageViewResourceId()))
                     .placeholder(ContextCompat.getDrawable(mContext, item.getImageViewResourceId()))

@@ -139,7 +139,7 @@ public class OrderInsideAdapter extends BaseQuickAdapter<ShopCartBean, BaseViewH
             holder.setText(R.id.textviewcountrightinside, "x" + (TextUtils.isEmpty(String.valueOf(productCount)) ? "0" : String.valueOf(productCount)));
             //缩略图
             GlideApp.with(mContext)
-                    .load(LogIconUrl.trim())
+                    .load(LogIconUrl == null ? null : LogIconUrl.trim())
                     .placeholder(R.drawable.icon_errorfang)
                     .error(R.drawable.icon_errorfang)
                     .fallback(R.drawable.icon_errorfang)

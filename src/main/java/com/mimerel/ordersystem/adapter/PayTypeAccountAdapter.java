@@ -114,7 +114,7 @@ public class PayTypeAccountAdapter extends BaseAdapter {
         String oName = sc.getPayName();
 
         // Glide加载逻辑
-        GlideApp.with(context).load(image.trim())
+        GlideApp.with(context).load(image == null ? null : image.trim())
                 .transition(DrawableTransitionOptions.withCrossFade()) //渐变
                 .placeholder(R.drawable.ic_marker_inactive)
                 .error(R.drawable.ic_marker_inactive)

@@ -112,7 +112,7 @@ public class PayTypeAdapter extends BaseAdapter {
         String oName = sc.getPayName();
 
         // Glide加载逻辑
-        GlideApp.with(context).load(image.trim())
+        GlideApp.with(context).load(image == null ? null : image.trim())
                 .placeholder(R.drawable.ic_marker_inactive)
                 .error(R.drawable.ic_marker_inactive)
                 .fallback(R.drawable.ic_marker_inactive).into(back);

@@ -50,7 +50,7 @@ public class SearchResultAdapter extends BaseQuickAdapter<ShopGoodsBean, BaseVie
 
 
             // Loaded at high priority. A null model shows icon_errorfang through the fallback.
-            GlideApp.with(mContext).load(item.getLogoImg().trim())
+            GlideApp.with(mContext).load(item.getLogoImg() == null ? null : item.getLogoImg().trim())
                     .priority(Priority.HIGH)
                     .placeholder(R.drawable.icon_errorfang)
                     .fallback(R.drawable.icon_errorfang).into(imageviewinsearchresult);

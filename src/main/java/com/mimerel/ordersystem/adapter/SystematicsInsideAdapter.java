@@ -46,7 +46,7 @@ public class SystematicsInsideAdapter extends BaseQuickAdapter<ShopGoodsBean, Ba
             TextView tvCountMiddle = helper.getView(R.id.tv_shopcart_item_countsystematics);
 
             // The placeholder image shows while the logo loads.
-            GlideApp.with(mContext).load(item.getLogoImg().trim()).priority(Priority.HIGH).placeholder(R.drawable.icon_errorfang).fallback(R.drawable.icon_errorfang).into(iv);
+            GlideApp.with(mContext).load(item.getLogoImg() == null ? null : item.getLogoImg().trim()).priority(Priority.HIGH).placeholder(R.drawable.icon_errorfang).fallback(R.drawable.icon_errorfang).into(iv);
             //名字
             CommUtils.setText(titleName,item.getProductFullName());
             //规格/单位

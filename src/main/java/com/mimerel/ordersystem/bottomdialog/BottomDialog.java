@@ -1,10 +1,12 @@
 package com.mimerel.ordersystem.bottomdialog;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 /**
@@ -12,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
  */
 public class BottomDialog extends BaseBottomDialog {
 
+    private static final String KEY_LAYOUT_RES = "bottom_layout_res";
     private FragmentManager mFragmentManager;
     private boolean mIsCancelOutside = true;
     private String mTag = "bottom_dialog";
@@ -25,6 +28,20 @@ public class BottomDialog extends BaseBottomDialog {
         BottomDialog dialog = new BottomDialog();
         dialog.setFragmentManager(manager);
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES, mLayoutRes);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_RES, mLayoutRes);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Stack;
 
 public class MianTaskManager {
@@ -75,7 +77,15 @@ public class MianTaskManager {
      */
     public void finishActivity(Activity activity) {
         if (activity != null) {
-            activityStack.remove(activity);
+            if (activityStack != null) {
+                Iterator<WeakReference<Activity>> it = activityStack.iterator();
+                while (it.hasNext()) {
+                    WeakReference<Activity> ref = it.next();
+                    if (ref != null && ref.get() == activity) {
+                        it.remove();
+                    }
+                }
+            }
             activity.finish();
         }
     }
@@ -104,7 +114,7 @@ public class MianTaskManager {
      * @param clazz Class
      */
     public void finishActivity(Class<?> clazz) {
-        for (WeakReference<Activity> activity : activityStack) {
+        for (WeakReference<Activity> activity : new ArrayList<>(activityStack)) {
             Activity target = activity.get();
             if (target != null && target.getClass().equals(clazz)) {
                 finishActivity(target);

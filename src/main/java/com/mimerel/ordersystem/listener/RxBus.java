@@ -16,7 +16,7 @@ public class RxBus {
   public static RxBus getInstance() {
     // The local copy means the volatile field is read once on the fast path.
     RxBus instance1 = mInstance;
-    if (mInstance == null) {
+    if (instance1 == null) {
       synchronized (RxBus.class) {
         instance1 = mInstance;
         if (mInstance == null) {

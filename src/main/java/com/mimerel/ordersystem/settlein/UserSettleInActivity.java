@@ -521,6 +521,10 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
+        scheduleDismiss();
         isedit_usersettlein_upload_detail = false;
         if (!ObjectUtils.isEmpty(userSettleInUploadBean_for_extra)) {
             userSettleInUploadBean_for_extra = null;
@@ -1438,6 +1442,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
             if (resposeCode == 200) {
                 apiRequestListenerUpload.onSuccess(what, response, request, map);
             } else {
+                CommUtils.checkMaterialDialog(materialDialogUploadSettleIn);
                 CommUtils.displayToastShort(mActivityInstance, "连接失败，请稍后重试");
             }
         }
@@ -1980,7 +1985,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                                                         } catch (InterruptedException e) {
                                                                             e.printStackTrace();
                                                                         }
-                                                                        return cacheFile.getAbsolutePath();
+                                                                        return cacheFile != null ? cacheFile.getAbsolutePath() : "";
                                                                     }
                                                                     return "";
                                                                 }
@@ -2003,7 +2008,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                                         // photo.
                                                         Observable<Long> observableInterval = Observable.interval(200, TimeUnit.MILLISECONDS)
                                                                 .subscribeOn(AndroidSchedulers.mainThread());
-                                                        Observable.zip(observableChild, observableInterval, new BiFunction<String, Long, String>() {
+                                                        mCompositeDisposable.add(Observable.zip(observableChild, observableInterval, new BiFunction<String, Long, String>() {
                                                             @Override
                                                             public String apply(String s, Long aLong) throws Exception {
                                                                 LogUtils.d("devlog----合并之后的数据===>" + aLong + "#" + s);
@@ -2030,7 +2035,9 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                                                     LogUtils.d("devlog----下载 店铺 门头照出错==>" + throwable.getLocalizedMessage());
                                                                 }
                                                             }
-                                                        });
+                                                        }));
+                                                    } else {
+                                                        scheduleDismiss();
                                                     }
                                                 } else if (integer == 5) {
                                                     if (userSettleInUploadBean != null && userSettleInUploadBean.getAreas() != null && !userSettleInUploadBean.getAreas().isEmpty()) {
@@ -2084,6 +2091,9 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                             } else {
                                 CommUtils.displayToastShort(mActivityInstance, "获取店铺信息报错~");
                             }
+                        } else {
+                            scheduleDismiss();
+                            apiRequestListener.onError(what, userSettleInUploadTools.getCode(), userSettleInUploadTools.getMessage());
                         }
                     }
                     break;
@@ -2154,8 +2164,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
             if (extra_usersettleinuploadbean != null && extra_usersettleinuploadbean.getShopImgList() != null
                     && !extra_usersettleinuploadbean.getShopImgList().isEmpty()) {
                 // The HUD closes when the download whose id equals list size minus one finishes.
-                // That is id 0 for one photo, 1 for two and 2 for three. With four or more photos,
-                // no branch here closes it.
+                // That is id 0 for one photo, 1 for two, 2 for three, and so on.
                 if (extra_usersettleinuploadbean.getShopImgList().size() == 1) {
                     if (what == 0) {
                         scheduleDismiss();
@@ -2164,7 +2173,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                     if (what == 1) {
                         scheduleDismiss();
                     }
-                } else if (extra_usersettleinuploadbean.getShopImgList().size() == 3 && what == 2) {
+                } else if (what == extra_usersettleinuploadbean.getShopImgList().size() - 1) {
                     scheduleDismiss();
                 }
             }

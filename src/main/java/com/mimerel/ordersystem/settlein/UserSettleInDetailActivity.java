@@ -552,6 +552,8 @@ public class UserSettleInDetailActivity extends ErrorActivity  implements ErrorP
 
         @Override
         public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request, Map<String, Object> extra) {
+            loadingGone();
+            netWorkError();
         }
 
     };

@@ -148,6 +148,7 @@ public abstract class FragmentClamour extends FragmentEvent implements OnRequest
     @Override
     public void onDestroy() {
         super.onDestroy();
+        CallServer.getInstance().cancelBySign(object);
         //注销事件监听
         if (onEventlistener != null) {
             onEventlistener = null;

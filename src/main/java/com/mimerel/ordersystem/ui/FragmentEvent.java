@@ -24,6 +24,12 @@ public class FragmentEvent extends Fragment {
     }
 
     @Override
+    public void onDetach() {
+        mAppContext = null;
+        super.onDetach();
+    }
+
+    @Override
     public void onAttach(Activity activity) {
         //在每个方法中都有一段判断逻辑，是因为在api 23才增加了onAttach(Context context)的回调
         //这里就是对api的兼容

@@ -313,6 +313,8 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
     };
 
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mPickUpDisposable;
+    private Disposable mCouponDisposable;
     //打开配送方式面板前的 配送方式 + 自提点
     private HashMap<String, Integer> hashMapOutSide = new HashMap<>();
     /**
@@ -1272,9 +1274,13 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
      * updated. The same id is then written into the pickup point and the shop's map.
      */
     private void methodDelieryLastTimeType(final int indexOutSide, final ShopCartOutSideBean _shopCartOutSideBean, final int rxbus_flag) {
+        if (mPickUpDisposable != null) {
+            mCompositeDisposable.remove(mPickUpDisposable);
+            mPickUpDisposable = null;
+        }
         for (DeliveryTypeTopBean deliveryTypeTopBean : _shopCartOutSideBean.getDistributionModeVoList()) {
             if (deliveryTypeTopBean.getDistributionMode() == 1 && deliveryTypeTopBean.isChecked()) {
-                mCompositeDisposable.add(RxBus.getInstance().toObserverable(EventBusPickUp.class)
+                mPickUpDisposable = RxBus.getInstance().toObserverable(EventBusPickUp.class)
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<EventBusPickUp>() {
@@ -1322,7 +1328,8 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
                                     }
                                 }
                             }
-                        }));
+                        });
+                mCompositeDisposable.add(mPickUpDisposable);
             }
         }
     }
@@ -2309,7 +2316,7 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
     }
 
     /**
-     * Builds a new header and footer on every load. Each call also adds another RxCouponMessage
+     * Builds a new header and footer on every load. Each call replaces the previous RxCouponMessage
      * subscription.
      */
     private void methodHeaderAndFooter(final AccountPayTransBean _accountPaytTransBean) {
@@ -2421,7 +2428,10 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
                 textviewCouponDesRight.setText("- " + SPUtils.getInstance().getString("p_currencysymbol") + CommUtils.valueOf(0.00).toString());
             }
             // Updates the deduction line when coupon events post RXBUS_COUPONCONTENT.
-            mCompositeDisposable.add(RxBus.getInstance().toObserverable(RxCouponMessage.class)
+            if (mCouponDisposable != null) {
+                mCompositeDisposable.remove(mCouponDisposable);
+            }
+            mCouponDisposable = RxBus.getInstance().toObserverable(RxCouponMessage.class)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<RxCouponMessage>() {
@@ -2438,7 +2448,8 @@ public class AccountPayTransActivity extends ErrorActivity implements FragmentEv
                                 }
                             }
                         }
-                    }));
+                    });
+            mCompositeDisposable.add(mCouponDisposable);
         }
         // Old header and footer are removed first so repeated loads never stack them.
         accountPayOutSideAdapter.removeAllHeaderView();

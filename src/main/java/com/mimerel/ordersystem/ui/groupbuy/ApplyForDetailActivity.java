@@ -477,8 +477,7 @@ public class ApplyForDetailActivity extends ErrorActivity {
                     }
                     if (singleObject.getCode() == 20000) {
                         //提示取消成功
-                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                        ToastUtils.showShort("取消成功~");
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(false).show("取消成功~");
                         //重新请求退货详情
                         gainDatas();
                     } else {

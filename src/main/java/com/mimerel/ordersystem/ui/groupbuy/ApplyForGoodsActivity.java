@@ -297,8 +297,7 @@ public class ApplyForGoodsActivity extends ErrorActivity {
         if (shopCartApplyforBean != null) {
             if (shopCartApplyforBean.getIsVipOrderReceive() != 1) {
                 if (shopCartApplyforBean.getIsCancel() == 0) {
-                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                    ToastUtils.showShort("\u4e0d\u652f\u6301\u9000\u8d27~");
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("\u4e0d\u652f\u6301\u9000\u8d27~");
                 } else {
                     if (shopCartApplyforBean.getIsCancel() == 1) {
                         if (shopCartApplyforBean.getIsCheckedApply() == 0) {
@@ -758,7 +757,8 @@ public class ApplyForGoodsActivity extends ErrorActivity {
         request.add("imgFiles", _binaryArrayList);
         request.setMultipartFormEnable(true);
         Map<String, Object> param = new HashMap<>();
-        param.put("shopInfoId", listIds.toString().replace("[", "").replace("]", ""));
+        param.put("shopInfoId", _sessionErrorActivity.getShopInfoId());
+        param.put("orderDetailIds", listIds.toString().replace("[", "").replace("]", ""));
         param.put("orderNo", _orderNo);
         param.put("returnApplyDesc", _intoText);
         param.put("imgFiles", listPath);
@@ -775,12 +775,14 @@ public class ApplyForGoodsActivity extends ErrorActivity {
             if (response.getHeaders().getResponseCode() == 200) {
                 apiRequestListenerUpload.onSuccess(what, response, request, map);
             } else {
+                checkUploadDialog(materialDialogUpload);
                 CommUtils.displayToastShort(ApplyForGoodsActivity.this, "\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
         }
 
         @Override
         public void onFailed(int what, Response<String> response, Request<String> request, Map<String, Object> map) {
+            checkUploadDialog(materialDialogUpload);
             CommUtils.onFailedUpload(ApplyForGoodsActivity.this, response);
         }
     };
@@ -806,8 +808,7 @@ public class ApplyForGoodsActivity extends ErrorActivity {
                 if (_toolsNation != null) {
                     if (_toolsNation.getCode() == 20000) {
                         checkUploadDialog(materialDialogUpload);
-                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                        ToastUtils.showShort("\u63d0\u4ea4\u6210\u529f~");
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("\u63d0\u4ea4\u6210\u529f~");
                         Bundle _bundle=new Bundle();
                         _bundle.putString("extra_order_returnapplyno",_toolsNation.getData());
                        ActivityUtils.startActivity(_bundle, ApplyForDetailActivity.class);
@@ -887,6 +888,7 @@ public class ApplyForGoodsActivity extends ErrorActivity {
             orderNoPass = "";
         }
         CommUtils.checkMaterialDialog(materialDialogUpload);
+        CommUtils.checkMaterialDialog(materialDialogReason);
         isVipReceive = 0;
         if (mCompositeDisposable != null) {
             mCompositeDisposable.clear();

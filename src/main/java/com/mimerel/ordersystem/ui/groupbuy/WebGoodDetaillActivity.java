@@ -324,6 +324,11 @@ public class WebGoodDetaillActivity extends ErrorActivity implements Contract.Do
             ThreadUtils.executeBySingleWithDelay(new ThreadUtils.SimpleTask<Void>(){
                 @Override
                 public Void doInBackground() throws Throwable {
+                    return null;
+                }
+
+                @Override
+                public void onSuccess(Void result) {
                     ViewParent viewParent=mWebView.getParent();
                     if(viewParent!=null){
                         ((ViewGroup)viewParent).removeView(mWebView);
@@ -340,12 +345,6 @@ public class WebGoodDetaillActivity extends ErrorActivity implements Contract.Do
                     if(frameLayoutWebViewDetail!=null){
                         frameLayoutWebViewDetail=null;
                     }
-                    return null;
-                }
-
-                @Override
-                public void onSuccess(Void result) {
-
                 }
             }, 1000, TimeUnit.MILLISECONDS);
         }
@@ -595,7 +594,7 @@ public class WebGoodDetaillActivity extends ErrorActivity implements Contract.Do
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            return file.getAbsolutePath();
+                            return file == null ? "" : file.getAbsolutePath();
                         }
 
                         @Override

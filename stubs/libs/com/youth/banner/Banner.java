@@ -106,6 +106,11 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    public Banner stopAutoPlay() {
+        removeCallbacks(next);
+        return this;
+    }
+
     public Banner start() {
         pages.clear();
         indicator.removeAllViews();

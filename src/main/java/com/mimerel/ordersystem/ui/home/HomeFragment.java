@@ -106,6 +106,7 @@ public class HomeFragment extends FragmentClamour{
     private ArrayList<HomeDataLableListBean> mDatasMainGoods = new ArrayList<>();
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private HomeMainGoodsOutsideAdapter mHomeMainGoodsOutsideAdapterLoadMore;
+    private Banner mBannerHome;
     private final int HANDLER_HAS_MAINDATASADAPTER = 204;
     private final int HANDLER_HASNO_MAINDATASADAPTER = 205;
     private final int HANDLER_HAS_MAINDATASADAPTER_LOADMORE = 206;
@@ -227,6 +228,10 @@ public class HomeFragment extends FragmentClamour{
         // The banner height is 43% of the screen width, truncated to whole pixels. For example,
         // 0.43 × 1080 gives 464.4, so the height is 464 px.
         banner.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int) (0.43 * ScreenUtils.getScreenWidth())));
+        if(mBannerHome != null){
+            mBannerHome.stopAutoPlay();
+        }
+        mBannerHome = banner;
         banner.startAutoPlay();
         banner.setImageLoader(new GlideImageLoader());
         if(_sessionErrorActivity != null){
@@ -325,6 +330,7 @@ public class HomeFragment extends FragmentClamour{
             mDatasGrid.clear();
         }
         HomeMainGoodsOutsideAdapter homeMainGoodsOutsideAdapter = getHomeMainGoodsOutsideAdapter(recyclerViewHomeMain, mDatasMainGoods, imagesBanner, mDatasGrid);
+        mHomeMainGoodsOutsideAdapterLoadMore = homeMainGoodsOutsideAdapter;
         if(homeMainGoodsOutsideAdapter != null){
             homeMainGoodsOutsideAdapter.notifyDataSetChanged();
         }
@@ -375,6 +381,10 @@ public class HomeFragment extends FragmentClamour{
         }
         if(!ObjectUtils.isEmpty(handlerHomeMain)){
             handlerHomeMain.removeCallbacksAndMessages(null);
+        }
+        if(mBannerHome != null){
+            mBannerHome.stopAutoPlay();
+            mBannerHome = null;
         }
         EventBus.getDefault().unregister(this);
     }
@@ -851,6 +861,7 @@ public class HomeFragment extends FragmentClamour{
                 case 6007://上拉加载更多接口。
                     HomeDatasTools homeDatasToos = HomeDatasTools.getHomeDatasToos(response.get().toString());
                     if(homeDatasToos == null){
+                        CommUtils.displayToastShort(mActivityInstance, "连接失败，请稍后重试");
                     }else{
                         if(homeDatasToos.getCode() == 20000){
                             HomeDataBean homeDataBean = homeDatasToos.getData();//上拉加载时，为了存储常规品的值。
@@ -881,6 +892,14 @@ public class HomeFragment extends FragmentClamour{
                                     sendMsg(handlerHomeMain, HANDLER_HAS_MAINDATASADAPTER_LOADMORE_SETNEWDATA, homeTuanIndexBeanProduct);
                                 }
                             }
+                        }else{
+                            CommUtils.getTokenShadow(homeDatasToos.getCode(), _sessionErrorActivity, mActivityInstance, new AfterListenerUploadUuidTogetToken() {
+                                @Override
+                                public void doSomething() {
+                                    getServerDatasLoadMore(productIdPass, false);
+                                }
+                            });
+                            apiRequestListener.onError(requestCode, homeDatasToos.getCode(), homeDatasToos.getMessage());
                         }
                     }
                     break;

@@ -386,7 +386,9 @@ public class MineFragment extends FragmentClamour {
                 });
             }
         } else {
-            textUserCommunity.setText("");
+            if (null != textUserCommunity) {
+                textUserCommunity.setText("");
+            }
         }
     }
 

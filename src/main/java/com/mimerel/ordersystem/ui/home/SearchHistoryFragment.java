@@ -266,8 +266,7 @@ public class SearchHistoryFragment extends FragmentClamour {
 					// server message. A reply that cannot be parsed is dropped without feedback.
 					if (tools.getCode() == 20000) {
 						// Gravity is set before showing so the toast appears centred.
-						ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-						ToastUtils.showShort("删除成功");
+						ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("删除成功");
 						sendMsg(mSearchHistoryHandler, SearchHistoryFragment.HANDLER_LAYOUTSEARCHCONTENT_FLAG, "");
 					} else {
 						apiRequestListener.onError(what, tools.getCode(), tools.getMessage());
@@ -338,7 +337,7 @@ public class SearchHistoryFragment extends FragmentClamour {
 		if (mSearchHistoryHandler != null) {
 			mSearchHistoryHandler.removeCallbacksAndMessages(null);// 必须写，否则handler资源一直被占用，会造成内存泄漏
 		}
-		if (isAdded()) {//判断FRAGMENT是否与	Activity绑定
+		if (EventBus.getDefault().isRegistered(this)) {//判断是否已注册EventBus
 			EventBus.getDefault().unregister(this);
 		}
 	}

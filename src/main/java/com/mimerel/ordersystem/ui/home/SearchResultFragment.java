@@ -444,7 +444,7 @@ public class SearchResultFragment extends FragmentClamour {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        if (isAdded()) {
+        if (EventBus.getDefault().isRegistered(SearchResultFragment.this)) {
             EventBus.getDefault().unregister(SearchResultFragment.this);
         }
         LogUtils.d("devlog-----SearchResultFragment---onDestroy");
@@ -649,7 +649,7 @@ public class SearchResultFragment extends FragmentClamour {
 
                 @Override
                 public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request, Map<String, Object> requestMap) {
-
+                    CommUtils.onFailed(SearchResultFragment.this, 202, response);
                 }
             }, true, true);
         }

@@ -88,8 +88,7 @@ public class SearchTriggerActivity extends ErrorActivity implements FragmentEven
                 } else {
                     // A blank or whitespace-only field never starts a search and only shows the
                     // centered toast.
-                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                    ToastUtils.showShort("请输入要搜索的关键字");
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("请输入要搜索的关键字");
                 }
                 break;
             default:
@@ -163,14 +162,16 @@ public class SearchTriggerActivity extends ErrorActivity implements FragmentEven
                 // IME actions arrive with a null event, and a hardware Enter arrives with a
                 // KeyEvent. The null check lets both paths through.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) { // 按下 搜索键 或者 回车键
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     InputMethodManager imm = (InputMethodManager) SearchTriggerActivity.this.getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(SearchTriggerActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     KeyboardUtils.hideSoftInput(SearchTriggerActivity.this);
                     if (!TextUtils.isEmpty(etSearchDynamicInSear.getText().toString().trim())) {
                         getSearchResult(etSearchDynamicInSear.getText().toString().trim());
                     } else {
-                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                        ToastUtils.showShort("请输入要搜索的关键字");
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("请输入要搜索的关键字");
                     }
                     // Returning true consumes the action, so the IME does not handle it again.
                     return true;
@@ -351,8 +352,7 @@ public class SearchTriggerActivity extends ErrorActivity implements FragmentEven
                         etSearchDynamicInSear.selectAll();
                         getSearchResult(mEvent.getKeyWordHistoryBean().getProductSearchName());
                     } else {
-                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                        ToastUtils.showShort("请输入要搜索的关键字");
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("请输入要搜索的关键字");
                     }
                     break;
                 default:

@@ -775,7 +775,8 @@ public class ShopCartTwoFragment extends FragmentClamour{
 									mDataOutSideSelectionResources.add(shopCartOutSideBeanSelection);
 									continue;
 								}
-								if (shopCartOutSideBeanSelection.equals(areaLimitedSelectionList.get(areaLimitedSelectionList.size() - 1))) {
+								if (shopCartOutSideBeanSelection.equals(areaLimitedSelectionList.get(areaLimitedSelectionList.size() - 1))
+										&& shopCartOutSideBeanSelectionTitle.equals(mDataOutSideSelectionResources.get(mDataOutSideSelectionResources.size() - 1))) {
 									mDataOutSideSelectionResources.remove(shopCartOutSideBeanSelectionTitle);
 								}
 							}
@@ -1061,12 +1062,17 @@ public class ShopCartTwoFragment extends FragmentClamour{
 												}
 											}
 										}));
+									} else {
+										CommUtils.displayToastShort(Utils.getApp(), shopCartUpdateToolsChangeOne.getMessage());
 									}
+								} else {
+									CommUtils.displayToastShort(Utils.getApp(), "连接失败，请稍后重试");
 								}
 							}
 
 							@Override
 							public void onFailed(int what, Response<JSONObject> response,  Request<JSONObject> request, Map<String, Object> _sessionMap) {
+								CommUtils.onFailed(ShopCartTwoFragment.this,202,response);
 							}
 						}, true, true);
 			}
@@ -1477,7 +1483,7 @@ public class ShopCartTwoFragment extends FragmentClamour{
 									mDataOutSideSelectionResources.get(i).t.setCheckBoxOutSideAutoEffectValue(0);
 								}
 							}
-							mDataOutSideSelectionResources.get(i).t.setCheckBoxOutSideAutoEffectValue(0);
+							mDataOutSideSelectionResources.get(i).t.setCheckBoxOutSideAutoEffectValue(mDataOutSideSelectionResources.get(i).t.getOutSideChecked());
 						}
 					}
 					if(shopCartOutSideAdapter!=null) {

@@ -198,8 +198,8 @@ public class SystematicsFragment extends FragmentClamour {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregistering is attempted in both onDestroyView and onDestroy, each only while the
-        // fragment is still added.
+        // Unregistering is attempted in onDestroyView while the fragment is still added, and in
+        // onDestroy while it is still registered.
         if (this.isAdded()) {
             EventBus.getDefault().unregister(this);
         }
@@ -216,7 +216,7 @@ public class SystematicsFragment extends FragmentClamour {
             // setSelectIndex after the fragment is gone.
             _disposables.clear();
         }
-        if (this.isAdded()) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         LogUtils.d("SystematicsFragment-------->onDestroy");

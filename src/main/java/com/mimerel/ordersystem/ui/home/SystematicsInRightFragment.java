@@ -452,6 +452,11 @@ public class SystematicsInRightFragment extends FragmentClamour {
         @Override
         public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request,
                              Map<String, Object> map) {
+            netWorkError();
+            if (refreshLayoutSystematicsInside != null) {
+                refreshLayoutSystematicsInside.finishRefresh();
+            }
+            setEnableLoadmore(refreshLayoutSystematicsInside, false);
         }
 
     };
@@ -676,13 +681,18 @@ public class SystematicsInRightFragment extends FragmentClamour {
                                     CommUtils.refreshShopcard(getActivity());
                                 }
                             });
+                        } else {
+                            CommUtils.displayToastShort(Utils.getApp(), _singleObjectTools.getMessage());
                         }
+                    } else {
+                        CommUtils.displayToastShort(Utils.getApp(), "连接失败，请稍后重试");
                     }
                 }
 
                 @Override
                 public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request,
                                      Map<String, Object> map) {
+                    CommUtils.onFailed(SystematicsInRightFragment.this, 202, response);
                 }
             }, true, true);
         } else {

@@ -118,10 +118,10 @@ public class CityListAdapter extends BaseAdapter {
         final CommunityBean communityBean = mCities.get(position);
         final String cityName = communityBean.getShopInfoOrCommunityName();
         mHolder.name.setText(cityName);
-        // The header letter here is computed from getShopInfoOrCommunityName only, without the
+        // The header letter here is computed from getShopInfoOrCommunityName, with the same
         // community-name fallback used in the constructor.
-        String currentLetter = StringUtils.upperFirstLetter(PinyinUtils.getPinyinFirstLetter(mCities.get(position).getShopInfoOrCommunityName()));
-        String previousLetter = position >= 1 ? StringUtils.upperFirstLetter(PinyinUtils.getPinyinFirstLetter(mCities.get(position - 1).getShopInfoOrCommunityName())) : "";
+        String currentLetter = StringUtils.upperFirstLetter(PinyinUtils.getPinyinFirstLetter(TextUtils.isEmpty(mCities.get(position).getShopInfoOrCommunityName()) ? mCities.get(position).getCommunityName() : mCities.get(position).getShopInfoOrCommunityName()));
+        String previousLetter = position >= 1 ? StringUtils.upperFirstLetter(PinyinUtils.getPinyinFirstLetter(TextUtils.isEmpty(mCities.get(position - 1).getShopInfoOrCommunityName()) ? mCities.get(position - 1).getCommunityName() : mCities.get(position - 1).getShopInfoOrCommunityName())) : "";
         // Both branches set visibility because recycled rows keep the previous row's state.
         if (!TextUtils.equals(currentLetter, previousLetter)) {
             mHolder.letter.setVisibility(View.VISIBLE);

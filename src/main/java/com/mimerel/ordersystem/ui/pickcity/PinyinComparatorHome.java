@@ -14,6 +14,10 @@ public class PinyinComparatorHome implements Comparator<CommunityBean> {
     public int compare(CommunityBean o1, CommunityBean o2) {
         // These checks come before the plain comparison so the two markers win over ordinary
         // letters.
+        if (PinyinUtils.getPinyinFirstLetter(o1.getShopInfoOrCommunityName())
+                .equals(PinyinUtils.getPinyinFirstLetter(o2.getShopInfoOrCommunityName()))) {
+            return 0;
+        }
         if (PinyinUtils.getPinyinFirstLetter(o1.getShopInfoOrCommunityName()).equals("@")
                 || PinyinUtils.getPinyinFirstLetter(o2.getShopInfoOrCommunityName()).equals("#")) {
             return -1;

@@ -210,7 +210,7 @@ public class ChangeAccountActivity extends ErrorActivity implements ErrorParentS
         @Override
         public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request, Map<String, Object> map) {
 
-            if (what == 614) {
+            if (what == 6009) {
                 buttonAgain();
             }
 

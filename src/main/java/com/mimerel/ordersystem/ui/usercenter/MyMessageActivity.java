@@ -107,7 +107,14 @@ public class MyMessageActivity extends ErrorActivity {
             request.setDefineRequestBodyForJson(JSON.toJSONString(map));
             startRequest(636, request, map, httpListener, true, true);
         } else {
+            rollbackPage(pagination);
             netWorkError();
+        }
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && pagination == page) {
+            pagination = page - 1;
         }
     }
 
@@ -115,6 +122,7 @@ public class MyMessageActivity extends ErrorActivity {
         @Override
         public void onSucceed(int what, Response<JSONObject> response, Request<JSONObject> request, Map<String, Object> map) {
             if (response.getHeaders().getResponseCode() != 200) {
+                rollbackPage((int) map.get("pagination"));
                 netWorkError();
                 return;
             }
@@ -138,6 +146,7 @@ public class MyMessageActivity extends ErrorActivity {
 
         @Override
         public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request, Map<String, Object> map) {
+            rollbackPage((int) map.get("pagination"));
             CommUtils.onFailed(MyMessageActivity.this, 201, response);
         }
     };

@@ -191,6 +191,7 @@ public class ReceiptAddrAddActivity extends ErrorActivity {
             @Override
             public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request, Map<String, Object> map) {
                 CommUtils.onFailed(ReceiptAddrAddActivity.this, 202, response);
+                receiver.send(new ArrayList<>());
             }
         }, true, false);
     }

@@ -402,6 +402,9 @@ public class ReceiptAddressActivity extends ErrorActivity {
                         // reload leaves the list empty rather than showing stale entries.
                         if (!mDataResoureces.isEmpty()) {
                             mDataResoureces.clear();
+                            if (receiptAddressAdapter != null) {
+                                receiptAddressAdapter.notifyDataSetChanged();
+                            }
                         }
                         if (receiptAddressTools.getCode() == 20000) { // 如果请求数据成功
                             // Calls onStart again so the loading view is hidden only when the
@@ -474,7 +477,6 @@ public class ReceiptAddressActivity extends ErrorActivity {
             } else {
                 CommUtils.onError(true, ReceiptAddressActivity.this, code, message);
             }
-            CommUtils.onError(true, ReceiptAddressActivity.this, code, message);
         }
 
         @Override

@@ -88,26 +88,30 @@ public class RegisterDingFragment extends FragmentClamour {
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private int timeTotal = 60;
     /**
-     * The countdown runs for 60 seconds and ticks once per second. The button text shows the whole
-     * seconds left, for example 59 after the first tick.
+     * The countdown runs for timeTotal seconds (60 by default) and ticks once per second. The button
+     * text shows the whole seconds left, for example 59 after the first tick.
      */
-    private CountDownTimer downTimer = new CountDownTimer(timeTotal * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            // The timer can still tick when no view was ever inflated, so the button is
-            // null-checked before each update.
-            if (btn_CodeAgain != null)
-                btn_CodeAgain.setText("还剩余" + millisUntilFinished / 1000 + "秒");
-        }
+    private CountDownTimer downTimer = createDownTimer(timeTotal);
 
-        @Override
-        public void onFinish() {
-            if (btn_CodeAgain != null) {
-                btn_CodeAgain.setEnabled(true);
-                btn_CodeAgain.setText("请重新获取");
+    private CountDownTimer createDownTimer(int seconds) {
+        return new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // The timer can still tick when no view was ever inflated, so the button is
+                // null-checked before each update.
+                if (btn_CodeAgain != null)
+                    btn_CodeAgain.setText("还剩余" + millisUntilFinished / 1000 + "秒");
             }
-        }
-    };
+
+            @Override
+            public void onFinish() {
+                if (btn_CodeAgain != null) {
+                    btn_CodeAgain.setEnabled(true);
+                    btn_CodeAgain.setText("请重新获取");
+                }
+            }
+        };
+    }
     // 接收下标识--获取传递过来的值
     private final int HANDLER_RECEIVEDATAS_TEXT = 0xCF;
     private Handler mHandler = new Handler(){
@@ -183,6 +187,8 @@ public class RegisterDingFragment extends FragmentClamour {
                                 // downTimer is null once onDestroy has run, so a late response
                                 // neither starts the countdown nor disables the button.
                                 if (downTimer != null) {
+                                    downTimer.cancel();
+                                    downTimer = createDownTimer(timeTotal);
                                     downTimer.start();
                                     btn_CodeAgain.setEnabled(false); // 默认不让用户请求
                                 }

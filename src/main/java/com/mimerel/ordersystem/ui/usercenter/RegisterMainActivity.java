@@ -360,8 +360,7 @@ public class RegisterMainActivity extends ErrorActivity implements FragmentEvent
                                             dataResult.add(iSele);
                                         }
                                     }else{
-                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                        ToastUtils.showShort(tools.getMessage());
+                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(tools.getMessage());
                                     }
                                     // An empty but successful result is still posted, after the
                                     // server message is toasted, so the picker receives a list.
@@ -372,12 +371,10 @@ public class RegisterMainActivity extends ErrorActivity implements FragmentEvent
                                     sendMsg(mHandler,HANDLER_RECEIVEDATAS_REGISTER,dataResult);
                                 }
                             }else{
-                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                ToastUtils.showShort("暂无数据~");
+                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("暂无数据~");
                             }
                         } else {
-                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                            ToastUtils.showShort("网络连接失败，请稍后重试");
+                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("网络连接失败，请稍后重试");
                         }
                     }
                     break;

@@ -542,26 +542,30 @@ public class RegisterPropertyFragment extends FragmentClamour {
 
     private int timeTotal = 60;
     /**
-     * The duration is computed once, when this field is initialised: 60 × 1000 = 60000 ms, ticking
-     * every 1000 ms. Later writes to timeTotal do not change this timer's length. onTick divides
-     * with integer division, so 59500 ms remaining shows as "还剩余59秒".
+     * The first timer runs 60 × 1000 = 60000 ms, ticking every 1000 ms. A code response replaces
+     * it with a timer of the server's length. onTick divides with integer division, so 59500 ms
+     * remaining shows as "还剩余59秒".
      */
-    private CountDownTimer downTimer = new CountDownTimer(timeTotal * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            if (btn_CodeAgain != null) {
-                btn_CodeAgain.setText("还剩余" + millisUntilFinished / 1000 + "秒");
-            }
-        }
+    private CountDownTimer downTimer = createDownTimer(timeTotal);
 
-        @Override
-        public void onFinish() {
-            if (btn_CodeAgain != null) {
-                btn_CodeAgain.setEnabled(true);
-                btn_CodeAgain.setText("请重新获取");
+    private CountDownTimer createDownTimer(int seconds) {
+        return new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (btn_CodeAgain != null) {
+                    btn_CodeAgain.setText("还剩余" + millisUntilFinished / 1000 + "秒");
+                }
             }
-        }
-    };
+
+            @Override
+            public void onFinish() {
+                if (btn_CodeAgain != null) {
+                    btn_CodeAgain.setEnabled(true);
+                    btn_CodeAgain.setText("请重新获取");
+                }
+            }
+        };
+    }
 
     /**
      * Responses are routed by request id: 618 rooms, 616 buildings, 6140 SMS code, 617 submit. A
@@ -653,6 +657,8 @@ public class RegisterPropertyFragment extends FragmentClamour {
                             if (data != null) {
                                 timeTotal = data.getTime();
                                 if (downTimer != null) {
+                                    downTimer.cancel();
+                                    downTimer = createDownTimer(timeTotal);
                                     // The button stays disabled until onFinish re-enables it, or
                                     // until a failed code request calls buttonAgain.
                                     downTimer.start();//开始计时

@@ -591,6 +591,11 @@ public class WebViewNormalActivity extends ErrorActivity implements Contract.Dow
             ThreadUtils.executeBySingleWithDelay(new ThreadUtils.SimpleTask<Void>() {
                 @Override
                 public Void doInBackground() throws Throwable {
+                    return null;
+                }
+
+                @Override
+                public void onSuccess(Void result) {
                     ViewParent parent = mWebView.getParent();
                     if (parent != null) {
                         ((ViewGroup) parent).removeView(mWebView);
@@ -608,12 +613,6 @@ public class WebViewNormalActivity extends ErrorActivity implements Contract.Dow
                     if (frameLayoutWebviewNomal != null) {
                         frameLayoutWebviewNomal = null;
                     }
-                    return null;
-                }
-
-                @Override
-                public void onSuccess(Void result) {
-
                 }
             }, 1000L, TimeUnit.MILLISECONDS);
 
@@ -920,10 +919,15 @@ public class WebViewNormalActivity extends ErrorActivity implements Contract.Dow
                             return;
                         }
                         if (!TextUtils.isEmpty(productListJson)) {
-                            ArrayList<GoodsBean> arrayList = (ArrayList<GoodsBean>) JSON.parseObject(productListJson,
-                                    new TypeReference<ArrayList<GoodsBean>>() {
-                                    });
-                            if (!arrayList.isEmpty()) {
+                            ArrayList<GoodsBean> arrayList = null;
+                            try {
+                                arrayList = (ArrayList<GoodsBean>) JSON.parseObject(productListJson,
+                                        new TypeReference<ArrayList<GoodsBean>>() {
+                                        });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (arrayList != null && !arrayList.isEmpty()) {
                                 //跳转
                                 Bundle bundle = new Bundle();
                                 bundle.putParcelableArrayList("extra_productlist", arrayList);
@@ -1120,7 +1124,7 @@ public class WebViewNormalActivity extends ErrorActivity implements Contract.Dow
                     if (extraUrl.contains("userToken")) {
                         method_loadUrl(extraUrl);
                     } else {
-                        method_loadUrl(extraUrl + "?userToken=" + _sessionErrorActivity.getToken());
+                        method_loadUrl(extraUrl + (extraUrl.contains("?") ? "&" : "?") + "userToken=" + _sessionErrorActivity.getToken());
                     }
                 } else {
                     LogUtils.d("devlog------>携带的 链接 地址是空的");
@@ -1255,7 +1259,7 @@ public class WebViewNormalActivity extends ErrorActivity implements Contract.Dow
                     if (extraUrl.contains("userToken")) {
                         method_loadUrl(extraUrl);
                     } else {
-                        method_loadUrl(extraUrl + "?userToken=" + _sessionErrorActivity.getToken());
+                        method_loadUrl(extraUrl + (extraUrl.contains("?") ? "&" : "?") + "userToken=" + _sessionErrorActivity.getToken());
                     }
                 } else {
                     LogUtils.d("devlog------>携带的 链接地址是空的");

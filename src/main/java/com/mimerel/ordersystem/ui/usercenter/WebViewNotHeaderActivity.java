@@ -747,6 +747,11 @@ public class WebViewNotHeaderActivity extends ErrorActivity implements Contract.
             ThreadUtils.executeBySingleWithDelay(new ThreadUtils.SimpleTask<Void>() {
                 @Override
                 public Void doInBackground() throws Throwable {
+                    return null;
+                }
+
+                @Override
+                public void onSuccess(Void aBoolean) {
                     ViewParent viewParent = mWebView.getParent();
                     if (viewParent != null) {
                         ((ViewGroup) viewParent).removeView(mWebView);
@@ -769,11 +774,6 @@ public class WebViewNotHeaderActivity extends ErrorActivity implements Contract.
                         frameLayoutWebviewNomalNotHeader.removeAllViews();
                         frameLayoutWebviewNomalNotHeader = null;
                     }
-                    return null;
-                }
-
-                @Override
-                public void onSuccess(Void aBoolean) {
                 }
             }, 1000, TimeUnit.MILLISECONDS);
         }
@@ -888,7 +888,7 @@ public class WebViewNotHeaderActivity extends ErrorActivity implements Contract.
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    String filePath = file.getAbsolutePath();
+                                    String filePath = file != null ? file.getAbsolutePath() : "";
                                     return filePath;
                                 }
                                 return "";
@@ -1377,7 +1377,7 @@ public class WebViewNotHeaderActivity extends ErrorActivity implements Contract.
                 String linkWeb = extraBundle.getString("extra_jumpfrom_extraurl");
                 if (!TextUtils.isEmpty(linkWeb)) {
                     if (!linkWeb.contains("userToken")) {
-                        method_loadUrl(linkWeb + "?userToken=" + mSession.getToken());
+                        method_loadUrl(linkWeb + (linkWeb.contains("?") ? "&" : "?") + "userToken=" + mSession.getToken());
                     } else {
                         method_loadUrl(linkWeb);
                     }
@@ -1498,7 +1498,7 @@ public class WebViewNotHeaderActivity extends ErrorActivity implements Contract.
                 String linkWeb = extraBundle.getString("extra_linkurl");
                 if (!TextUtils.isEmpty(linkWeb)) {
                     if (!linkWeb.contains("userToken")) {
-                        method_loadUrl(linkWeb + "?userToken=" + mSession.getToken());
+                        method_loadUrl(linkWeb + (linkWeb.contains("?") ? "&" : "?") + "userToken=" + mSession.getToken());
                     } else {
                         method_loadUrl(linkWeb);
                     }

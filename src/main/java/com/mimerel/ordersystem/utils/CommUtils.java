@@ -175,6 +175,7 @@ public class CommUtils {
     private static long oneTime = 0;
     private static long twoTime = 0;
     private static AlertView mAlertViewLogin;
+    private static boolean isTokenRetry = false;
 
     /**
      * 注意：防止Toast连续触发，我们需要避免文本内容重复性如果有重复不弹出toast框
@@ -190,20 +191,22 @@ public class CommUtils {
             if (toast == null) {
                 toast = Toast.makeText(Utils.getApp(), msg, Toast.LENGTH_SHORT);
                 toast.show();
+                oldMsg = msg;
                 oneTime = System.currentTimeMillis();
             } else {
                 twoTime = System.currentTimeMillis();
                 if (msg.equals(oldMsg)) {
-                    if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+                    if (twoTime - oneTime > 2000) {
                         toast.show();
+                        oneTime = twoTime;
                     }
                 } else {
                     oldMsg = msg;
                     toast.setText(msg);
                     toast.show();
+                    oneTime = twoTime;
                 }
             }
-            oneTime = twoTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -220,20 +223,22 @@ public class CommUtils {
             if (toast == null) {
                 toast = Toast.makeText(Utils.getApp(), msg, Toast.LENGTH_LONG);
                 toast.show();
+                oldMsg = msg;
                 oneTime = System.currentTimeMillis();
             } else {
                 twoTime = System.currentTimeMillis();
                 if (msg.equals(oldMsg)) {
-                    if (twoTime - oneTime > Toast.LENGTH_LONG) {
+                    if (twoTime - oneTime > 3500) {
                         toast.show();
+                        oneTime = twoTime;
                     }
                 } else {
                     oldMsg = msg;
                     toast.setText(msg);
                     toast.show();
+                    oneTime = twoTime;
                 }
             }
-            oneTime = twoTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,7 +655,12 @@ public class CommUtils {
                     @Override
                     public void accept(Integer mInteger) throws Exception {
                         if (mInteger != 1024) {
-                            getTokenInterface(requestBaseUrl, _activity, _session, null);
+                            isTokenRetry = true;
+                            try {
+                                getTokenInterface(requestBaseUrl, _activity, _session, null);
+                            } finally {
+                                isTokenRetry = false;
+                            }
                         } else {
                             LogUtils.d("devlog---_session.getToken() 已经有值了，不再调用 getToken接口-->");
                         }
@@ -674,6 +684,7 @@ public class CommUtils {
         // With a token already present, no request is made and the callback runs at once.
         if (TextUtils.isEmpty(_session.getToken())) {
             LogUtils.d("devlog----->_session.getToken()是空的，那么即将调用 gettoken 接口");
+            final boolean retried = isTokenRetry;
             CallServer.getInstance().add(_activity, 603, mRequestToken, null, new HttpListener<JSONObject>() {
                         @Override
                         public void onSucceed(int what, Response<JSONObject> response, Request<JSONObject> request,
@@ -684,8 +695,9 @@ public class CommUtils {
                                 if (tkTools != null) {
                                     // Code 20000 runs the callback even when the returned token is
                                     // empty. Codes from 10001 to 19999 are logged and retried.
-                                    // Codes from 20001 to 29999 are retried without logging. Any
-                                    // other code, or an HTTP status other than 200, does nothing.
+                                    // Codes from 20001 to 29999 are retried without logging. A
+                                    // retry itself schedules no further retries. Any other code,
+                                    // or an HTTP status other than 200, does nothing.
                                     if (tkTools.getCode() == 20000) {//成功！
                                         //判断 data 是否为空
                                         if (!TextUtils.isEmpty(tkTools.getData())) {
@@ -699,8 +711,10 @@ public class CommUtils {
                                         }
                                     } else if ((10001 <= tkTools.getCode()) && (tkTools.getCode() <= 19999)) {
                                         CommUtils.handlerLog(tkTools.getCode(), tkTools.getMessage());
-                                        getTokenFailure(requestBaseUrl, _activity, _session);
-                                    } else if (20001 <= tkTools.getCode() && tkTools.getCode() <= 29999) {
+                                        if (!retried) {
+                                            getTokenFailure(requestBaseUrl, _activity, _session);
+                                        }
+                                    } else if (20001 <= tkTools.getCode() && tkTools.getCode() <= 29999 && !retried) {
                                         getTokenFailure(requestBaseUrl, _activity, _session);
                                     }
                                 }
@@ -711,7 +725,9 @@ public class CommUtils {
                         public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request,
                                              Map<String, Object> mapAdd) {
                             LogUtils.d("devlog---即将执行-->onFailed==>getTokenInterface");
-                            getTokenFailure(requestBaseUrl, _activity, _session);
+                            if (!retried) {
+                                getTokenFailure(requestBaseUrl, _activity, _session);
+                            }
                         }
                     }, true,
                     false);
@@ -1390,7 +1406,7 @@ public class CommUtils {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    return file.getAbsolutePath();
+                    return file != null ? file.getAbsolutePath() : "";
                 }
                 return "";
             }
@@ -1524,8 +1540,12 @@ public class CommUtils {
             e.printStackTrace();
         } finally {
             try {
-                in.close();
-                out.close();
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1543,14 +1563,17 @@ public class CommUtils {
         try {
             filePath.createNewFile();
             FileOutputStream fos = new FileOutputStream(filePath);
-            InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            byte[] buffer = new byte[1024 * 1024];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                fos.flush();
+            try {
+                InputStream is = new ByteArrayInputStream(baos.toByteArray());
+                byte[] buffer = new byte[1024 * 1024];
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    fos.flush();
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1932,11 +1955,11 @@ public class CommUtils {
 
     public static void loginInfoOutLogicHasNotDialog(Context mContext, Activity mActivity) {
         Session mSession = Session.get(mContext);
-        // Clears the session first and then reads getShopInfoId(). This order is the reverse of
+        // Reads getShopInfoId() before clearing the session, in the same order as
         // loginInfoOutLogic.
-        clearAllOutData(mSession, mActivity);
         Session session = Session.get(mContext);
         session.setCommunityIdAndShopInfoId(session.getShopInfoId(), "");
+        clearAllOutData(mSession, mActivity);
     }
 
     public static void loginInfoOutLogic(Context mContext, Activity mActivity, String _logmessage) {
@@ -2146,6 +2169,7 @@ public class CommUtils {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     animImageView.setVisibility(View.GONE);
+                    removeAnimLayout(anim_mask_layout);
                 }
             });
         }
@@ -2184,6 +2208,18 @@ public class CommUtils {
         animLayout.setBackgroundResource(android.R.color.transparent);
         rootView.addView(animLayout);
         return animLayout;
+    }
+
+    private static void removeAnimLayout(final ViewGroup animLayout) {
+        animLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                ViewGroup parent = (ViewGroup) animLayout.getParent();
+                if (parent != null) {
+                    parent.removeView(animLayout);
+                }
+            }
+        });
     }
 
     /**
@@ -2275,7 +2311,7 @@ public class CommUtils {
             translateAnimationX.setFillAfter(true);
 
             TranslateAnimation translateAnimationY = new TranslateAnimation(0, 0, 0, endY);
-            translateAnimationX.setInterpolator(new FastOutLinearInInterpolator());
+            translateAnimationY.setInterpolator(new FastOutLinearInInterpolator());
             translateAnimationY.setRepeatCount(0);
             translateAnimationX.setFillAfter(true);
 
@@ -2310,6 +2346,7 @@ public class CommUtils {
                         afterListenerSetAnimation.doSomething();
                     }
                     animImageView.setVisibility(View.GONE);
+                    removeAnimLayout(anim_mask_layout);
                 }
             });
         }

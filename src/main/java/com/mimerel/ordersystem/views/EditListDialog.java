@@ -54,6 +54,10 @@ public class EditListDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        if (savedInstanceState != null) {
+            // 重建后标题、数据和回调均已丢失，直接关闭
+            dismissAllowingStateLoss();
+        }
     }
 
     @Nullable

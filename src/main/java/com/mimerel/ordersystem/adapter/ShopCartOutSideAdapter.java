@@ -128,13 +128,11 @@ public class ShopCartOutSideAdapter extends BaseSectionQuickAdapter<ShopCartOutS
         boolean isEdit = outSideBean.isEditCanableListViewOutSide();
         if (!isEdit) {
             if (outSideBean.getSupportBuyOutSide() != 1) {
-                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                ToastUtils.showShort("暂不支持该店铺购买~");
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("暂不支持该店铺购买~");
                 return;
             }
             if (!(inSideBean.getIsPutSale() == 1 && inSideBean.getAvailableStore() > 0)) {
-                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                ToastUtils.showShort("该商品已下架或已抢光~");
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("该商品已下架或已抢光~");
                 return;
             }
         }

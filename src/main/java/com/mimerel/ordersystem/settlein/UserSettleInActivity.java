@@ -1168,8 +1168,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                         if (!ObjectUtils.isEmpty(iSelectAbleLastOne)) {
                                             method_uploadInertSettleInInfo(iSelectAbleLastOne.getAreaId());
                                         } else {
-                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                            ToastUtils.showShort("保存数据异常~");
+                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("保存数据异常~");
                                         }
                                     } else {
                                         if (!ObjectUtils.isEmpty(iSelectAbleLastOne)) {
@@ -1181,8 +1180,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                                 ToastUtils.showShort("编辑数据异常~");
                                             }
                                         } else {
-                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                            ToastUtils.showShort("编辑数据异常~");
+                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("编辑数据异常~");
                                         }
                                     }
                                 }
@@ -1459,8 +1457,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
      * screen and closes this one.
      */
     private void methodJumptoDetailAndReleaseResources() {
-        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.showShort("提交成功~");
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("提交成功~");
         // Temporary images are deleted before the detail screen opens, on a background thread.
         // This activity does not wait for that to finish.
         methodDeleteImageFile();
@@ -1735,8 +1732,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                             });
                                         }
                                     } else {
-                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                        ToastUtils.showShort(nextAreaBeanTools.getMessage());
+                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(nextAreaBeanTools.getMessage());
                                     }
                                     // A list is sent even when it is empty, so the selector gets
                                     // an answer for this level. A null parse result or a non-200
@@ -1748,12 +1744,10 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                     sendMsg(mHandler, HANDLER_RECEIVEDATAS_REGISTER, dataResult);
                                 }
                             } else {
-                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                ToastUtils.showShort("暂无数据~");
+                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("暂无数据~");
                             }
                         } else {
-                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                            ToastUtils.showShort("网络连接失败，请稍后重试");
+                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("网络连接失败，请稍后重试");
                         }
                         break;
                 }
@@ -2292,8 +2286,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                 });
                             }
                         } else {
-                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                            ToastUtils.showShort(nextAreaBeanTools.getMessage());
+                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(nextAreaBeanTools.getMessage());
                         }
                     }
                 }

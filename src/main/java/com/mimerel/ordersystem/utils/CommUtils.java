@@ -1378,8 +1378,7 @@ public class CommUtils {
         ClipData newPlainTextLabel = ClipData.newPlainText("newPlainTextLabel", content);
         cm.setPrimaryClip(newPlainTextLabel);
         if (isShow) {
-            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-            ToastUtils.showShort("复制成功~");
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("复制成功~");
         }
     }
 
@@ -1431,8 +1430,7 @@ public class CommUtils {
                                 mActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                        ToastUtils.showShort("抱歉，解析失败~");
+                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("抱歉，解析失败~");
                                     }
                                 });
                             }
@@ -1442,8 +1440,7 @@ public class CommUtils {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                            ToastUtils.showShort("抱歉，解析失败~");
+                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("抱歉，解析失败~");
                         }
                     });
                 }

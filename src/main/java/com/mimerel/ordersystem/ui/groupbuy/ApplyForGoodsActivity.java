@@ -318,8 +318,7 @@ public class ApplyForGoodsActivity extends ErrorActivity {
                 if (applayForGoodsAdapter != null) {
                     applayForGoodsAdapter.notifyItemChanged(position);
                 }
-                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                ToastUtils.showShort("\u4f1a\u5458\u5546\u54c1\uff0c\u4e0d\u652f\u6301\u5355\u5546\u54c1\u9000\u8d27~");
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("\u4f1a\u5458\u5546\u54c1\uff0c\u4e0d\u652f\u6301\u5355\u5546\u54c1\u9000\u8d27~");
             }
         }
 
@@ -821,8 +820,7 @@ public class ApplyForGoodsActivity extends ErrorActivity {
                     }
                 } else {
                     checkUploadDialog(materialDialogUpload);
-                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                    ToastUtils.showShort("\u63d0\u4ea4\u5931\u8d25~");
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("\u63d0\u4ea4\u5931\u8d25~");
                 }
             }
         }

@@ -167,8 +167,7 @@ public class WebGoodDetaillActivity extends ErrorActivity implements Contract.Do
                                         if (intent.resolveActivity(getPackageManager()) != null) {
                                             startActivity(Intent.createChooser(intent, "请选择浏览器"));
                                         } else {
-                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                            ToastUtils.showShort("没有匹配的程序打开该链接~");
+                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("没有匹配的程序打开该链接~");
                                         }
                                     }
                                 })
@@ -177,8 +176,7 @@ public class WebGoodDetaillActivity extends ErrorActivity implements Contract.Do
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                         clipboardManager.setPrimaryClip(ClipData.newPlainText("newPlainTextLabel", codeResult));
-                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                        ToastUtils.showShort("复制成功~");
+                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("复制成功~");
                                     }
                                 })
                                 .onNegative(new MaterialDialog.SingleButtonCallback() {

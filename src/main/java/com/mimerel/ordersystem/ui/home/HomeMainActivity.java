@@ -1640,8 +1640,7 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
                                 //将文本内容放到系统剪贴板里。
                                 cmb.setPrimaryClip(ClipData.newPlainText("newPlainTextLabel", _contentResult));
 
-                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                ToastUtils.showShort("复制成功~");
+                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("复制成功~");
 
                             }
                         }).onNegative(new MaterialDialog.SingleButtonCallback() {

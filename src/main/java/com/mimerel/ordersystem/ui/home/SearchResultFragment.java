@@ -481,8 +481,7 @@ public class SearchResultFragment extends FragmentClamour {
                         ShopCartUpdateTools singleObject = ShopCartUpdateTools.getShopCartUpdateTools(obj.toString());
                         if (singleObject != null) {
                             if (singleObject.getCode() == 20000) {
-                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                ToastUtils.showShort("添加成功~");
+                                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("添加成功~");
                                 LogUtils.d("devlog--->搜索商品列表内---添加商品--->" + _shopGoodsBeanOld.getProductFullName() + "--->成功");
                                 // The local cart is updated only after the server accepts the
                                 // change. The callback's number is the new count; it is written to
@@ -542,8 +541,7 @@ public class SearchResultFragment extends FragmentClamour {
                             if (singleObject != null) {
                                 if (singleObject.getCode() == 20000) {
                                     LogUtils.d("devlog--->减掉商品--->" + _shopGoodsBeanOld.getProductFullName() + "--->成功");
-                                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                    ToastUtils.showShort("操作成功~");
+                                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("操作成功~");
                                     CommUtils.MethodRemoveListener(mActivityInstance, _shopGoodsBeanOld.getProductId(), _sessionErrorActivity, new AfterListener() {
                                         @Override
                                         public void afterListener(Session sessionErrorActivity, int number) {
@@ -624,8 +622,7 @@ public class SearchResultFragment extends FragmentClamour {
                     // unchanged.
                     if (singleObject != null && singleObject.getCode() == 20000) {
                         LogUtils.d("devlog---删除商品成功-" + _productIds);
-                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                        ToastUtils.showShort("操作成功~");
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("操作成功~");
                         CommUtils.MethodRemoveListener(mActivityInstance, _shopGoodsBeanOld.getProductId(), _sessionErrorActivity, new AfterListener() {
                             @Override
                             public void afterListener(Session sessionErrorActivity, int number) {

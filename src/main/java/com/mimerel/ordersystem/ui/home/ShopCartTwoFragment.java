@@ -235,8 +235,7 @@ public class ShopCartTwoFragment extends FragmentClamour{
 				if (!mDataOutSideSelectionResources.isEmpty()) {
 					method_buttonRight();
 				} else {
-					ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-					ToastUtils.showLong("购物车无数据，不可操作~");
+					ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show("购物车无数据，不可操作~");
 				}
 				break;
 		}
@@ -462,13 +461,11 @@ public class ShopCartTwoFragment extends FragmentClamour{
 								if(!shopCartInSideBeanList.isEmpty()) {
 									methodCheckBoxOutSideClickListener(isEditCanableState,position,shopCartOutSideBeanSelection.t);
 								}else{
-									ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-									ToastUtils.showLong(haveNoCanableInside);
+									ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(haveNoCanableInside);
 								}
 							}
 						}else{
-							ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-							ToastUtils.showShort("暂不支持该店铺购买~");
+							ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("暂不支持该店铺购买~");
 						}
 					}else{
 						shopCartOutSideBeanSelection.t.setEditCanableListViewOutSide(isEditCanableState);
@@ -1050,8 +1047,7 @@ public class ShopCartTwoFragment extends FragmentClamour{
 								final ShopCartUpdateTools shopCartUpdateToolsChangeOne = ShopCartUpdateTools.getShopCartUpdateTools(response.get().toString());
 								if (shopCartUpdateToolsChangeOne != null) {
 									if (shopCartUpdateToolsChangeOne.getCode() == 20000) {
-										ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-										ToastUtils.showShort("操作成功~");
+										ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("操作成功~");
 										mCompositeDisposable.add(  Observable.just(0, 1).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
 											@Override
 											public void accept(Integer integer) throws Exception {
@@ -1721,8 +1717,7 @@ public class ShopCartTwoFragment extends FragmentClamour{
 					unSelectedAll(mDataOutSideSelectionResources, shopCartOutSideAdapter);
 				}
 			}else{
-				ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-				ToastUtils.showLong(haveNoCanableInside);
+				ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setDurationIsLong(true).show(haveNoCanableInside);
 			}
 		}
 		@Override

@@ -454,8 +454,7 @@ public class ReceiptAddressActivity extends ErrorActivity {
                     SingleObjectTools singleObjectTools = SingleObjectTools.getSingleObject(success.get().toString());
                     if (singleObjectTools != null) {
                         if (singleObjectTools.getCode() == 20000) {
-                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                            ToastUtils.showShort("删除成功");
+                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("删除成功");
                             // After a successful delete, the list is fetched again rather than
                             // edited locally.
                             gainDatas(); // 再次取最新的 数据

@@ -277,8 +277,7 @@ public class SettingActivity extends ErrorActivity {
                                                                 // The toast appears only when the internal cache was
                                                                 // fully removed. A failed clean shows nothing.
                                                                 if (isCleanSuccess) {
-                                                                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                                                    ToastUtils.showShort("缓存已清理~");
+                                                                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("缓存已清理~");
                                                                 }
                                                             } else if (integer == 5) {
                                                                 Message message = mHandler.obtainMessage(22);

@@ -196,8 +196,7 @@ public class WebViewNormalActivity extends ErrorActivity implements Contract.Dow
                                             intent.resolveActivity(getPackageManager());
                                             startActivity(Intent.createChooser(intent, "请选择浏览器"));
                                         } else {
-                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                            ToastUtils.showShort("没有匹配的程序打开该链接~");
+                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("没有匹配的程序打开该链接~");
                                         }
                                     }
                                 })
@@ -208,8 +207,7 @@ public class WebViewNormalActivity extends ErrorActivity implements Contract.Dow
                                         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                                         ClipData myClip = ClipData.newPlainText("newPlainTextLabel", codeResult);
                                         clipboardManager.setPrimaryClip(myClip);
-                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                        ToastUtils.showShort("复制成功~");
+                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("复制成功~");
                                     }
                                 })
                                 .onNegative(new MaterialDialog.SingleButtonCallback() {

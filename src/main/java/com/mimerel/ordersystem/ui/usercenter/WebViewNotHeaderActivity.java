@@ -248,8 +248,7 @@ public class WebViewNotHeaderActivity extends ErrorActivity implements Contract.
                                             intent.resolveActivity(getPackageManager());
                                             startActivity(Intent.createChooser(intent, "请选择浏览器"));
                                         } else {
-                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                            ToastUtils.showShort("没有匹配的程序打开该链接~");
+                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("没有匹配的程序打开该链接~");
                                         }
                                     }
                                 })
@@ -259,8 +258,7 @@ public class WebViewNotHeaderActivity extends ErrorActivity implements Contract.
                                         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                         ClipData clipData = ClipData.newPlainText("newPlainTextLabel", codeResult);
                                         clipboardManager.setPrimaryClip(clipData);
-                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
-                                        ToastUtils.showShort("复制成功~");
+                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("复制成功~");
                                     }
                                 })
                                 .onNegative(new MaterialDialog.SingleButtonCallback() {

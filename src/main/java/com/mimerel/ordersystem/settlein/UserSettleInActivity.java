@@ -184,26 +184,30 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
     private PermissionSetting mSetting;
     private int timeTotal = 60;
     /**
-     * The countdown length is fixed here from timeTotal's initial value: 60 × 1000 = 60000 ms,
-     * with a tick every 1000 ms.
+     * The first countdown runs timeTotal's initial value: 60 × 1000 = 60000 ms, with a tick every
+     * 1000 ms. A code response replaces it with a timer of the server's length.
      */
-    private CountDownTimer downTimer = new CountDownTimer(timeTotal * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            if (btnCodeAgainSettleIn != null) {
-                // Whole seconds are shown by integer division. 59500 ms left shows 59.
-                btnCodeAgainSettleIn.setText("还剩余" + millisUntilFinished / 1000 + "秒");
-            }
-        }
+    private CountDownTimer downTimer = createDownTimer(timeTotal);
 
-        @Override
-        public void onFinish() {
-            if (btnCodeAgainSettleIn != null) {
-                btnCodeAgainSettleIn.setEnabled(true);
-                btnCodeAgainSettleIn.setText("请重新获取");
+    private CountDownTimer createDownTimer(int seconds) {
+        return new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (btnCodeAgainSettleIn != null) {
+                    // Whole seconds are shown by integer division. 59500 ms left shows 59.
+                    btnCodeAgainSettleIn.setText("还剩余" + millisUntilFinished / 1000 + "秒");
+                }
             }
-        }
-    };
+
+            @Override
+            public void onFinish() {
+                if (btnCodeAgainSettleIn != null) {
+                    btnCodeAgainSettleIn.setEnabled(true);
+                    btnCodeAgainSettleIn.setText("请重新获取");
+                }
+            }
+        };
+    }
     private DataProvider.DataReceiver receiverOut;
     /**
      * These are the what codes for mHandler. 214 delivers a level's area list to the selector, and
@@ -1794,6 +1798,8 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
                                 if (downTimer != null) {
                                     // The button stays disabled until onFinish or buttonAgain
                                     // enables it again.
+                                    downTimer.cancel();
+                                    downTimer = createDownTimer(timeTotal);
                                     downTimer.start();
                                     btnCodeAgainSettleIn.setEnabled(false);
                                 }

@@ -67,8 +67,8 @@ public class ChangeAccountActivity extends ErrorActivity implements ErrorParentS
     private AlertView mAlertView;//弹窗
 
     /**
-     * Starts at 60 and is overwritten by the time in a successful SMS response (6009). The
-     * countdown below has already read its value when the instance was created.
+     * Starts at 60 and is overwritten by the time in a successful SMS response (6009), which then
+     * builds the countdown below anew with it.
      */
     private int timeTotal = 60;//倒计时时间
     /**
@@ -78,30 +78,34 @@ public class ChangeAccountActivity extends ErrorActivity implements ErrorParentS
     private int codeCount = 4;//验证码的验证码位数
 
     /**
-     * Built once per instance from timeTotal at that moment, ticking every second. With 60 that is
+     * Built from timeTotal at that moment, ticking every second. With 60 that is
      * 60 × 1000 = 60000 ms. The label shows whole seconds left, e.g. 45999 / 1000 = 45 gives
      * "还剩余45秒".
      */
-    private CountDownTimer downTimer = new CountDownTimer(timeTotal * 1000, 1000) {
+    private CountDownTimer downTimer = createDownTimer(timeTotal);
 
-        @Override
-        public void onTick(long millisUntilFinished) {
+    private CountDownTimer createDownTimer(int seconds) {
+        return new CountDownTimer(seconds * 1000L, 1000) {
 
-            // Bound views are set to null on unbind, and a tick can still arrive after that.
-            if (btnCodeAgaInChangeAccount != null) {
-                btnCodeAgaInChangeAccount.setText("还剩余" + millisUntilFinished / 1000 + "秒");
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+                // Bound views are set to null on unbind, and a tick can still arrive after that.
+                if (btnCodeAgaInChangeAccount != null) {
+                    btnCodeAgaInChangeAccount.setText("还剩余" + millisUntilFinished / 1000 + "秒");
+                }
             }
-        }
 
-        @Override
-        public void onFinish() {
+            @Override
+            public void onFinish() {
 
-            if (btnCodeAgaInChangeAccount != null) {
-                btnCodeAgaInChangeAccount.setEnabled(true);
-                btnCodeAgaInChangeAccount.setText("请重新获取");
+                if (btnCodeAgaInChangeAccount != null) {
+                    btnCodeAgaInChangeAccount.setEnabled(true);
+                    btnCodeAgaInChangeAccount.setText("请重新获取");
+                }
             }
-        }
-    };
+        };
+    }
 
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
@@ -136,6 +140,8 @@ public class ChangeAccountActivity extends ErrorActivity implements ErrorParentS
                                 if (downTimer != null) {
                                     // The button is disabled only after the server accepts the
                                     // send, so a refused send leaves it usable.
+                                    downTimer.cancel();
+                                    downTimer = createDownTimer(timeTotal);
                                     downTimer.start();
                                     btnCodeAgaInChangeAccount.setEnabled(false);
                                 }

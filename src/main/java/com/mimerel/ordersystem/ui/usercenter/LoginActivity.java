@@ -147,25 +147,29 @@ public class LoginActivity extends ErrorActivity implements KeyboardWatcher.Soft
     private int login_index_flag, value_jumpfrom_where;//登录标志，来源标志
 
     /**
-     * The duration is fixed when this field is built: 60 * 1000 = 60000 ms, ticking every 1000 ms,
-     * so a later change to timeTotal does not change this timer.
+     * The first timer runs 60 * 1000 = 60000 ms, ticking every 1000 ms. A code response replaces it
+     * with a timer of the server's length.
      */
-    private CountDownTimer downTimer = new CountDownTimer(timeTotal * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            if (null != btnGetCodeagain) {
-                btnGetCodeagain.setText("还剩余" + millisUntilFinished / 1000 + "秒");
-            }
-        }
+    private CountDownTimer downTimer = createDownTimer(timeTotal);
 
-        @Override
-        public void onFinish() {
-            if (null != btnGetCodeagain) {
-                btnGetCodeagain.setEnabled(true);
-                btnGetCodeagain.setText("请重新获取");
+    private CountDownTimer createDownTimer(int seconds) {
+        return new CountDownTimer(seconds * 1000L, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                if (null != btnGetCodeagain) {
+                    btnGetCodeagain.setText("还剩余" + millisUntilFinished / 1000 + "秒");
+                }
             }
-        }
-    };
+
+            @Override
+            public void onFinish() {
+                if (null != btnGetCodeagain) {
+                    btnGetCodeagain.setEnabled(true);
+                    btnGetCodeagain.setText("请重新获取");
+                }
+            }
+        };
+    }
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
      * Receives download progress from the update service and writes it into the progress dialog,
@@ -313,6 +317,8 @@ public class LoginActivity extends ErrorActivity implements KeyboardWatcher.Soft
                                 timeTotal = dataBean.getTime();
                                 codeCount = dataBean.getCodeLength();
                                 if (downTimer != null) {
+                                    downTimer.cancel();
+                                    downTimer = createDownTimer(timeTotal);
                                     downTimer.start();
                                     btnGetCodeagain.setEnabled(false);
                                 }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J1 through the host's part: the launcher activity asks for its permissions (allowed), fetches the
+ * The start through the host's part: the launcher activity asks for its permissions (allowed), fetches the
  * token and config from the backend replacement and opens HomeMainActivity with its four tabs, whose
  * home tab shows the server's sections; on first start the privacy dialog shows and its agreement
  * link opens the web page screen; X5CorePreLoadService runs.

@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17 log in, J19 change the account phone, J22 settings and about, from the launcher as the user does.
- * The seeded accounts are only logged into; J19 moves an account of its own.
+ * Log in, change the account phone, settings and about, from the launcher as the user does.
+ * The seeded accounts are only logged into; the phone change moves an account of its own.
  */
 @RunWith(HostRunner.class)
 public class AccountTest {
@@ -128,7 +128,7 @@ public class AccountTest {
         }
     }
 
-    /** J17: the Mine entry, the checks of the form, a wrong code, then the right one brings the user home logged in. */
+    /** The Mine entry, the checks of the form, a wrong code, then the right one brings the user home logged in. */
     @Test
     public void logInFromMine() throws Exception {
         toLogin();
@@ -164,7 +164,7 @@ public class AccountTest {
         assertTrue(host.crashes.toString(), host.crashes.isEmpty());
     }
 
-    /** J17 from 20401: the account logs in on another phone; this one's next request logs it out, 重新登录 opens login. */
+    /** Log-in from 20401: the account logs in on another phone; this one's next request logs it out, 重新登录 opens login. */
     @Test
     public void loggedInElsewhereLogsOutToLogin() throws Exception {
         toLogin();
@@ -185,7 +185,7 @@ public class AccountTest {
         assertEquals("LoginActivity", top());
     }
 
-    /** J19: a new customer moves the account to another phone; the backend then knows it by that phone. */
+    /** A new customer moves the account to another phone; the backend then knows it by that phone. */
     @Test
     public void changeAccountPhone() throws Exception {
         toLogin();
@@ -221,7 +221,7 @@ public class AccountTest {
         assertEquals(customerId, session().getCustomerId());
     }
 
-    /** J22: cache size and clean, app details, the log folder through the FileProvider, about, and log out. */
+    /** Cache size and clean, app details, the log folder through the FileProvider, about, and log out. */
     @Test
     public void settingsAboutAndLogOut() throws Exception {
         toLogin();
@@ -263,7 +263,7 @@ public class AccountTest {
         assertEquals("验证码错误", toast());
     }
 
-    /** J22: the passcode on a long press of About's header switches the base URL to the test setting and back. */
+    /** The passcode on a long press of About's header switches the base URL to the test setting and back. */
     @Test
     public void environmentSwitchChangesBaseUrl() throws Exception {
         toLogin();

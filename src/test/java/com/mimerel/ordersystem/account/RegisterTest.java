@@ -33,8 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18 register (RegisterMainActivity, reached from the login screen's 住户注册) with its area picker and both
- * forms, and J7 the community/store picker in its three modes. Registrations use phones of their own.
+ * Register (RegisterMainActivity, reached from the login screen's 住户注册) with its area picker and both
+ * forms, and the community/store picker in its three modes. Registrations use phones of their own.
  */
 @RunWith(HostRunner.class)
 public class RegisterTest {
@@ -92,7 +92,7 @@ public class RegisterTest {
         host.tap(target);
     }
 
-    /** J18 Ding form: the checks, a street without communities, SMS, singnIn; the phone goes back to login and logs in. */
+    /** The Ding form: the checks, a street without communities, SMS, singnIn; the phone goes back to login and logs in. */
     @Test
     public void registerResident() {
         start(true);
@@ -124,7 +124,7 @@ public class RegisterTest {
         assertTrue(host.screen().contains("[textusername] 李四"));
     }
 
-    /** J18 Property form with J7 in mode 261: community, building and room pickers, then singnIn takes the room. */
+    /** The Property form with the picker in mode 261: community, building and room pickers, then singnIn takes the room. */
     @Test
     public void registerHouseOwner() throws Exception {
         start(true);
@@ -169,7 +169,7 @@ public class RegisterTest {
         }
     }
 
-    /** J7 in modes 260 (from home: stores the shop, home reloads) and 2628 (posts 2591): pinyin order and the filter. */
+    /** The picker in modes 260 (from home: stores the shop, home reloads) and 2628 (posts 2591): pinyin order and the filter. */
     @Test
     public void pickStoreAndCommunity() {
         start(false);
@@ -214,7 +214,7 @@ public class RegisterTest {
         assertEquals("HomeMainActivity", host.top().getClass().getSimpleName());
     }
 
-    /** The rules J7's list rests on: pinyin initials order the list ("#" last) and each letter jumps to its first row. */
+    /** The rules the picker's list rests on: pinyin initials order the list ("#" last) and each letter jumps to its first row. */
     @Test
     public void pinyinOrderAndLetterJump() {
         List<CommunityBean> list = new ArrayList<>();

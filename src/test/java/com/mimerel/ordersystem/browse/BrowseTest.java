@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J3 categories, J4 search and J5 counts from list rows, from the launcher through the host on the
+ * Categories, search and counts from list rows, from the launcher through the host on the
  * backend's seed data, plus the rules they rest on: paging, child filter, count at the stock limit
  * and removal at 0.
  */
@@ -133,7 +133,7 @@ public class BrowseTest {
         host.tap("搜索");
     }
 
-    /** J3: a home tile opens its category; the child tags filter the right list; the left list switches. */
+    /** A home tile opens its category; the child tags filter the right list; the left list switches. */
     @Test
     public void categories() throws Exception {
         startApp();
@@ -150,7 +150,7 @@ public class BrowseTest {
                 && s.contains("5斤/箱") && !s.contains("5斤/箱/箱"));
     }
 
-    /** J4: an empty keyword sends nothing; a search goes into the history, its tag searches again, 清空 empties it. */
+    /** An empty keyword sends nothing; a search goes into the history, its tag searches again, 清空 empties it. */
     @Test
     public void searchAndHistory() throws Exception {
         startApp();
@@ -176,7 +176,7 @@ public class BrowseTest {
         assertTrue(s, !s.contains("搜索历史") && !s.contains("梨"));
     }
 
-    /** J5: + on a category row and − on a search row change the backend's cart, both lists and the badge. */
+    /** The + on a category row and − on a search row change the backend's cart, both lists and the badge. */
     @Test
     public void countsFromListRows() throws Exception {
         startApp();

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10 cart tab and J21 receipt addresses, driven from the launcher as their user does, on the seed data.
+ * The cart tab and receipt addresses, driven from the launcher as their user does, on the seed data.
  * Cart: the seeded customer 13900139000 (李姐, shop in 滨江区), whose cart is empty: 滨江日杂百货 delivers there,
  * 鲜果坊批发 does not (area-limited). Addresses: 13800138000 (张伟, one default address), from checkout's header.
  * Each test ends with the cart emptied through edit mode → 全选 → 删除 and the addresses as seeded, so the backend

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11 checkout and J12 pay from the launcher, as the seeded customer 13800138000 (default address in 西湖区;
+ * Checkout and pay from the launcher, as the seeded customer 13800138000 (default address in 西湖区;
  * coupons 新人满减券 10 off from 50 and 粮油专享券 20 off from 150). 鲜果坊批发 charges 8.00 freight below 99;
  * 滨江日杂百货 delivers to 滨江区 only. Orders left to pay are cancelled at the end (stock and coupon go back).
  */
@@ -101,7 +101,7 @@ public class CheckoutTest {
         return api("getOrderList", "{\"orderState\":1}").getJSONArray("data").getJSONObject(0).getString("orderNo");
     }
 
-    /** J11 from the cart: freight; pick-up at another point reloads; a remark; a coupon that can't be used, one that can. */
+    /** Checkout from the cart: freight; pick-up at another point reloads; a remark; a coupon that can't be used, one that can. */
     @Test
     public void cartCheckoutPickUpRemarkAndCoupon() {
         host = loggedIn(PHONE);
@@ -139,7 +139,7 @@ public class CheckoutTest {
         assertTrue(host.crashes.toString(), host.crashes.isEmpty());
     }
 
-    /** J12 when the wallet stand-in pays: a wrong password is refused and the keyboard comes back; then paid. */
+    /** Paying when the wallet stand-in pays: a wrong password is refused and the keyboard comes back; then paid. */
     @Test
     public void walletPaysWhenTheStandInPays() throws Exception {
         host = loggedIn(PHONE);
@@ -160,7 +160,7 @@ public class CheckoutTest {
         assertEquals(2, api("getOrderDetail", "{\"orderNo\":\"" + orderNo + "\"}").getJSONObject("data").getIntValue("orderState"));
     }
 
-    /** J12 unpaid: Alipay can't pay here and the order stays to pay; from the web cart (305), then from the order (274). */
+    /** Unpaid: Alipay can't pay here and the order stays to pay; from the web cart (305), then from the order (274). */
     @Test
     public void alipayLeavesTheOrderToPayFromWebCartAndOrder() throws Exception {
         host = loggedIn(PHONE);

@@ -50,7 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J2 home tab, J8 share and J9 app update, from the launcher through the host on the backend's seed data, plus
+ * The home tab, share and app update, from the launcher through the host on the backend's seed data, plus
  * the rules they rest on: the home list's paging cursor, the version in the APK's file name, a download that is
  * cancelled or fails, and a config without a download URL.
  */
@@ -162,7 +162,7 @@ public class HomeTest {
         return JSON.parseObject(b.toString("UTF-8"));
     }
 
-    /** J2: banners turning, tiles, labelled sections; pull to refresh; a product opens its detail, the toolbar icon search. */
+    /** Banners turning, tiles, labelled sections; pull to refresh; a product opens its detail, the toolbar icon search. */
     @Test
     public void homeTab() throws Exception {
         startApp(true);
@@ -205,7 +205,7 @@ public class HomeTest {
         assertTrue(s, s.contains("临安山核桃") && s.contains("每日坚果礼盒") && s.contains("泰国香米"));
     }
 
-    /** J2: the badge counts the local cart, which the home's reload rebuilds from the server's cart. */
+    /** The badge counts the local cart, which the home's reload rebuilds from the server's cart. */
     @Test
     public void cartBadgeFromTheServerCart() throws Exception {
         String phone = String.format("136%08d", System.nanoTime() % 100000000L);
@@ -223,7 +223,7 @@ public class HomeTest {
         assertEquals(3, Session.mInstance.getShopCartEntity("6").getNumber());
     }
 
-    /** J8: the Mine tab's sheet and a web page's board; no share app is installed; 复制链接 copies the link. */
+    /** The Mine tab's sheet and a web page's board; no share app is installed; 复制链接 copies the link. */
     @Test
     public void shareFromMineAndWebPage() throws Exception {
         startApp(true);
@@ -249,7 +249,7 @@ public class HomeTest {
         assertFalse(clip().contains("/h5/share"));
     }
 
-    /** J9: the offer from the config's APK, the download with progress in the dialog and notification, then install. */
+    /** The offer from the config's APK, the download with progress in the dialog and notification, then install. */
     @Test
     public void updateDownloadsAndOffersInstall() throws Exception {
         startApp(false);

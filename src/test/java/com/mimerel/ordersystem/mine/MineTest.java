@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J20 the Mine tab and profile, J15 my coupons, J16 messages and a push click, from the launcher as the
+ * The Mine tab and profile, my coupons, messages and a push click, from the launcher as the
  * seeded customer 13800138000 (张老板 of 张记便利店, coupons 1 and 2, one message).
  */
 @RunWith(HostRunner.class)
@@ -39,7 +39,7 @@ public class MineTest {
         SPUtils.getInstance().clear(true);
     }
 
-    /** J20: the header from the session; 编辑资料 → a field page prefilled; an empty nickname is refused; the change reaches Mine; the rows open their screens. */
+    /** The header from the session; 编辑资料 → a field page prefilled; an empty nickname is refused; the change reaches Mine; the rows open their screens. */
     @Test
     public void profileNicknameAndSex() {
         host = OrdersTest.loggedIn(OrdersTest.PHONE);
@@ -76,7 +76,7 @@ public class MineTest {
     }
 
     /**
-     * J15: the pages by state for 李姐 (13900139000, no coupons); an expired code is refused, a live one
+     * The pages by state for 李姐 (13900139000, no coupons); an expired code is refused, a live one
      * (LY2024, 粮油专享券) lands in 未使用.
      */
     @Test
@@ -98,7 +98,7 @@ public class MineTest {
         assertTrue(host.crashes.toString(), host.crashes.isEmpty());
     }
 
-    /** J16: the messages list; a MY_MESSAGE push click opens it through the splash screen, a notice push the notice page. */
+    /** The messages list; a MY_MESSAGE push click opens it through the splash screen, a notice push the notice page. */
     @Test
     public void messagesAndPushClick() throws Exception {
         host = OrdersTest.loggedIn(OrdersTest.PHONE);

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * J13 orders and J14 returns from the launcher, as the seeded customer 13800138000 (one done order of two
+ * Orders and returns from the launcher, as the seeded customer 13800138000 (one done order of two
  * products). Orders to pay and to collect are made first through the backend's own checkout endpoints with
  * the app's token (the app's own checkout is another job).
  */
@@ -168,7 +168,7 @@ public class OrdersTest {
         return host.top().getClass().getSimpleName();
     }
 
-    /** J13: the tabs list orders by state; to pay → cancel, to collect → confirm receipt; the list reloads. */
+    /** The tabs list orders by state; to pay → cancel, to collect → confirm receipt; the list reloads. */
     @Test
     public void ordersByStateCancelAndConfirm() throws Exception {
         host = loggedIn(PHONE);
@@ -215,7 +215,7 @@ public class OrdersTest {
     }
 
     /**
-     * J14: on the seeded done order, 申请退货 lists its items; submitting with none ticked is refused on the
+     * On the seeded done order, 申请退货 lists its items; submitting with none ticked is refused on the
      * device; the return then holds only the ticked item, its detail shows it pending, and it can be
      * cancelled then, and only then.
      */

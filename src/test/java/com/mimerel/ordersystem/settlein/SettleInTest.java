@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23 settle-in: a new application from the login screen, and editing a refused one from Mine. */
+/** Settle-in: a new application from the login screen, and editing a refused one from Mine. */
 @RunWith(HostRunner.class)
 public class SettleInTest {
 
@@ -99,7 +99,7 @@ public class SettleInTest {
         return host.top().findViewById(R.id.it_picker_viewinsettlein);
     }
 
-    /** J23 new: login → 注册; the form's checks in order; area, licence, three photos less one; submit logs in, status pending. */
+    /** A new application: login → 注册; the form's checks in order; area, licence, three photos less one; submit logs in, status pending. */
     @Test
     public void applyFromLogin() throws Exception {
         home();
@@ -146,7 +146,7 @@ public class SettleInTest {
         assertTrue(host.crashes.toString(), host.crashes.isEmpty());
     }
 
-    /** J23 edit: 李姐's refused application from Mine → 重新提交审核 → the form filled in; saving keeps the id, back to pending. */
+    /** Editing: 李姐's refused application from Mine → 重新提交审核 → the form filled in; saving keeps the id, back to pending. */
     @Test
     public void editRefusedKeepsId() throws Exception {
         host = OrdersTest.loggedIn("13900139000");

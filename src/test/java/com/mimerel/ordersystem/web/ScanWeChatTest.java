@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J25 QR scan from home's 扫一扫 with a picture picked from the album (decoded by zxing), and J26 WeChat's
+ * QR scan from home's 扫一扫 with a picture picked from the album (decoded by zxing), and WeChat's
  * callbacks delivered to WXEntryActivity in the intents the WeChat SDK builds.
  */
 @RunWith(HostRunner.class)

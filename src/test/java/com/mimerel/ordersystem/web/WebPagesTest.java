@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 
 /**
- * J6 product detail and J24 web pages, from the launcher: the page a screen loads, and the "Android" bridge
+ * Product detail and web pages, from the launcher: the page a screen loads, and the "Android" bridge
  * called as the page's buttons do, seen in the backend's answers and on the app's screens.
  */
 @RunWith(HostRunner.class)

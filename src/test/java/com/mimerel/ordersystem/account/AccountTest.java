@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -234,6 +235,7 @@ public class AccountTest {
         host.waitMs(600);
         assertTrue(host.screen(), host.screen().contains("[textViewCacheContent] 0.000B"));
         assertEquals("缓存已清理~", toast());
+        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
 
         tapLater("应用详情");
         tapLater("日志文件");

@@ -2,6 +2,7 @@ package com.mimerel.ordersystem.ui.home;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -597,9 +598,7 @@ public class SystematicsInRightFragment extends FragmentClamour {
                                 if (_shopCartUpdateTools != null) {
                                     if (_shopCartUpdateTools.getCode() == 20000) {
                                         LogUtils.d("devtagx--->减掉商品--->" + _shopGoodsBean.getProductFullName() + "--->成功");
-                                        // 17 is Gravity.CENTER, so the toast appears in the middle
-                                        // of the screen.
-                                        ToastUtils.make().setGravity(17, 0, 0).show("操作成功~");
+                                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("操作成功~");
                                         CommUtils.MethodRemoveListener(getActivity(), _shopGoodsBean.getProductId(), _sessionErrorActivity,
                                                 new AfterListener() {
                                                     @Override
@@ -661,7 +660,7 @@ public class SystematicsInRightFragment extends FragmentClamour {
                     if (_singleObjectTools != null) {
                         if (_singleObjectTools.getCode() == 20000) {
                             LogUtils.d("devtag---删除商品成功-" + _productIds);
-                            ToastUtils.make().setGravity(17, 0, 0).show("操作成功~");
+                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("操作成功~");
                             CommUtils.MethodRemoveListener(getActivity(), _shopGoodsBean.getProductId(), _sessionErrorActivity, new AfterListener() {
                                 @Override
                                 public void afterListener(Session session, int count) {

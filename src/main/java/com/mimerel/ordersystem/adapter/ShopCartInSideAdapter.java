@@ -77,7 +77,7 @@ public class ShopCartInSideAdapter extends BaseQuickAdapter<ShopCartInSideBean, 
         }
 
         // The placeholder image shows while the logo loads.
-        GlideApp.with(mContext).load(item.getLogoImg().trim()).priority(Priority.HIGH).placeholder(R.drawable.icon_errorfang).fallback(R.drawable.icon_errorfang).into(iv);
+        GlideApp.with(mContext).load(item.getLogoImg() == null ? null : item.getLogoImg().trim()).priority(Priority.HIGH).placeholder(R.drawable.icon_errorfang).fallback(R.drawable.icon_errorfang).into(iv);
         //商品名称。
         helper.setText(R.id.textvewititlename, TextUtils.isEmpty(item.getProductFullName()) ? "" : item.getProductFullName());
         //商品售价。

@@ -366,8 +366,8 @@ public class SystematicsFragment extends FragmentClamour {
         @Override
         public void onSucceed(int what, Response<JSONObject> response, Request<JSONObject> request, Map<String, Object> map) {
             int _responseCode = response.getHeaders().getResponseCode();
-            // Only HTTP 200 is handed on to apiRequestListener. Other status codes and onFailed
-            // are dropped without any page change.
+            // Only HTTP 200 is handed on to apiRequestListener. Other status codes are dropped
+            // without any page change; a failed request shows the network error page.
             if (_responseCode == 200) {
                 apiRequestListener.onSuccess(what, response, request, map);
             }
@@ -375,7 +375,7 @@ public class SystematicsFragment extends FragmentClamour {
 
         @Override
         public void onFailed(int what, Response<JSONObject> response, Request<JSONObject> request, Map<String, Object> map) {
-
+            netWorkError();
         }
 
     };

@@ -60,7 +60,7 @@ public abstract class ErrorActivity extends RxAppCompatActivity {
      * Cancel tag shared by every request started through startRequest, so onDestroy can cancel
      * them all in one call.
      */
-    private Object object = new Object();
+    private Object cancelSign = new Object();
     protected Activity mActivityInstance = this;
 
     protected abstract int getContentViewId();
@@ -183,7 +183,7 @@ public abstract class ErrorActivity extends RxAppCompatActivity {
             request.addHeader("deviceCode", ssuid);
         }
         // Tagging with this activity's sign is what lets onDestroy cancel the request.
-        request.setCancelSign(object);
+        request.setCancelSign(cancelSign);
         CallServer.getInstance().add(this, what, request, requestParams, callback, canCancel, isLoading);
 
 
@@ -636,7 +636,7 @@ public abstract class ErrorActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         // Cancels every request tagged in startRequest before the activity is torn down.
-        CallServer.getInstance().cancelBySign(object);
+        CallServer.getInstance().cancelBySign(cancelSign);
         super.onDestroy();
     }
 }

@@ -52,7 +52,7 @@ public abstract class FragmentClamour extends FragmentEvent implements OnRequest
      * One shared cancel sign for every request started here, so cancelling by this object cancels
      * them all at once.
      */
-    private Object object = new Object();
+    private Object cancelSign = new Object();
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public abstract class FragmentClamour extends FragmentEvent implements OnRequest
         }
         
         //请求的取消标识
-        request.setCancelSign(object);
+        request.setCancelSign(cancelSign);
         
         CallServer.getInstance().add(getActivity(), what, request, requestMap, callback, canCancel, isLoadingDialog);
     }
@@ -148,7 +148,7 @@ public abstract class FragmentClamour extends FragmentEvent implements OnRequest
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CallServer.getInstance().cancelBySign(object);
+        CallServer.getInstance().cancelBySign(cancelSign);
         //注销事件监听
         if (onEventlistener != null) {
             onEventlistener = null;

@@ -24,33 +24,33 @@ public class CouponTypeAdapter extends BaseAdapter{
     private Context context;
     private Activity activity;
     private LayoutInflater mLayoutInflater;
-    private ArrayList<CouponBean> filesReplace= new ArrayList<>();
+    private ArrayList<CouponBean> coupons= new ArrayList<>();
     private String couponCustomerId;
     CouponTypeListener couponTypeListener= null;
 
     /**
      * The caller's list is kept by reference, so the checked flags set here change the caller's
      * beans too. A coupon is checked only when couponCustomerId is non-empty and equals that
-     * coupon's id. An empty id leaves every coupon unchecked. filesReplacea must not be null.
+     * coupon's id. An empty id leaves every coupon unchecked. couponList must not be null.
      */
-    public CouponTypeAdapter(Activity act, Context ctx, ArrayList<CouponBean> filesReplacea, String couponCustomerId) {
+    public CouponTypeAdapter(Activity act, Context ctx, ArrayList<CouponBean> couponList, String couponCustomerId) {
         activity = act;
         context = ctx;
-        filesReplace = filesReplacea;
+        coupons = couponList;
         this.couponCustomerId = couponCustomerId;
         mLayoutInflater = CommUtils.getLayoutInflater(ctx);
-        if(!filesReplace.isEmpty()){
-            for(int i=0;i<filesReplace.size();i++){
-                CouponBean curPayCoupon = filesReplace.get(i);
+        if(!coupons.isEmpty()){
+            for(int i=0;i<coupons.size();i++){
+                CouponBean curPayCoupon = coupons.get(i);
                 if(!TextUtils.isEmpty(this.couponCustomerId)){
                     if(TextUtils.equals(this.couponCustomerId, curPayCoupon.getCouponCustomerId())){
                         curPayCoupon.setChecked(true);
-                        filesReplace.set(i, curPayCoupon);
+                        coupons.set(i, curPayCoupon);
                     }else{
-                        filesReplace.get(i).setChecked(false);
+                        coupons.get(i).setChecked(false);
                     }
                 }else{
-                    filesReplace.get(i).setChecked(false);
+                    coupons.get(i).setChecked(false);
                 }
             }
             notifyDataSetChanged();
@@ -63,14 +63,14 @@ public class CouponTypeAdapter extends BaseAdapter{
 
     @Override
     public int getCount() {
-        return filesReplace == null ? 0 : filesReplace.size();
+        return coupons == null ? 0 : coupons.size();
     }
 
     @Override
     public Object getItem(int i) {
         // An index at or past the end returns null instead of throwing.
-        if(null != filesReplace && i < getCount()){
-            return filesReplace.get(i);
+        if(null != coupons && i < getCount()){
+            return coupons.get(i);
         }
         return null;
     }
@@ -87,16 +87,16 @@ public class CouponTypeAdapter extends BaseAdapter{
             conView = mLayoutInflater.inflate(R.layout.paycoupontypeadapter, viewGroup, false);
         }
         TextView couponTypeItem = SparseArrayViewHolder.get(conView,R.id.textviewpaycoupon);
-        ImageView ImgbuttonAddorSub =  SparseArrayViewHolder.get(conView, R.id.imagebuttonpaycoupon);
-        final CouponBean curPayCoupon = filesReplace.get(i);
+        ImageView imageTick =  SparseArrayViewHolder.get(conView, R.id.imagebuttonpaycoupon);
+        final CouponBean curPayCoupon = coupons.get(i);
         CommUtils.setText(couponTypeItem, curPayCoupon.getCouponName());
         conView.setOnClickListener(new RadioClicker(i, curPayCoupon));
         // Set the tick visibility on both branches, because a recycled row view keeps whatever
         // state the last row left on it.
         if(curPayCoupon.isChecked()){
-            CommUtils.setViewVisible(ImgbuttonAddorSub);
+            CommUtils.setViewVisible(imageTick);
         }else{
-            CommUtils.setViewGone(ImgbuttonAddorSub);
+            CommUtils.setViewGone(imageTick);
         }
         return conView;
     }
@@ -116,13 +116,13 @@ public class CouponTypeAdapter extends BaseAdapter{
         public void onClick(View view) {
             if (curPayCoupon.isChecked()) {
                 curPayCoupon.setChecked(false);
-                filesReplace.set(position,curPayCoupon);
+                coupons.set(position,curPayCoupon);
                 if(couponTypeListener!= null)
                 couponTypeListener.clearPayCouponInfo();
                 notifyDataSetChanged();
             } else {
                 curPayCoupon.setChecked(true);
-                filesReplace.set(position,curPayCoupon);
+                coupons.set(position,curPayCoupon);
                 if(couponTypeListener!= null)
                 couponTypeListener.setPayCouponInfo(curPayCoupon);
                 notifyDataSetChanged();

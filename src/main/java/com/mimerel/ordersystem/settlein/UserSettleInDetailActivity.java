@@ -579,19 +579,19 @@ public class UserSettleInDetailActivity extends ErrorActivity  implements ErrorP
 
     private class ImageGridViewInSettleDetailAdapter extends BaseAdapter {
         private Context context;
-        private ArrayList<String> filesReplace = new ArrayList<>();
+        private ArrayList<String> images = new ArrayList<>();
 
-        public ImageGridViewInSettleDetailAdapter(final Context _context, final ArrayList<String> _filesreplace) {
+        public ImageGridViewInSettleDetailAdapter(final Context _context, final ArrayList<String> _images) {
             this.context = _context;
             // The adapter keeps the caller's list itself, not a copy. clearData therefore also
             // empties the list that the gallery is given.
-            this.filesReplace = _filesreplace;
+            this.images = _images;
         }
 
         @Override
         public int getCount() {
             // A null image list counts as empty, so the grid shows no cells.
-            return filesReplace == null ? 0 : filesReplace.size();//判断 filesReplace 是否为空，避免空指针
+            return images == null ? 0 : images.size();//判断 images 是否为空，避免空指针
         }
 
         @Override
@@ -600,14 +600,14 @@ public class UserSettleInDetailActivity extends ErrorActivity  implements ErrorP
             if (_position >= getCount()) {
                 return null;
             } else {
-                return filesReplace.get(_position);
+                return images.get(_position);
             }
         }
 
         public void clearData() {
-            if (filesReplace != null) {
-                if (!filesReplace.isEmpty()) {
-                    filesReplace.clear();
+            if (images != null) {
+                if (!images.isEmpty()) {
+                    images.clear();
                 }
                 notifyDataSetChanged();
             }
@@ -627,7 +627,7 @@ public class UserSettleInDetailActivity extends ErrorActivity  implements ErrorP
                     (int)(100 * getResources().getDisplayMetrics().density)
                     , (int)(100 * getResources().getDisplayMetrics().density)));
             _mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            String _itemImagePath = filesReplace.get(position);
+            String _itemImagePath = images.get(position);
             GlideApp
                     .with(context)
                     .asBitmap()

@@ -567,14 +567,14 @@ public class ApplyForDetailActivity extends ErrorActivity {
             onItemClickListener = onItemClickListenerImageView;
         }
 
-        private ArrayList<ShopCartApplyForImageBean> filesReplace = new ArrayList<>();
+        private ArrayList<ShopCartApplyForImageBean> images = new ArrayList<>();
 
         /**
          * The adapter keeps the list it was given rather than a copy, so getItemCount follows that
          * list.
          */
         public ImageViewAdapterInApply(ArrayList<ShopCartApplyForImageBean> imageList) {
-            this.filesReplace = imageList;
+            this.images = imageList;
         }
 
         @NonNull
@@ -587,7 +587,7 @@ public class ApplyForDetailActivity extends ErrorActivity {
         @Override
         public void onBindViewHolder(@NonNull ImageHolder imageHolder, int position) {
             //图片加载类
-            String urlImage = filesReplace.get(position).getImgUrl();
+            String urlImage = images.get(position).getImgUrl();
             GlideApp.with(ApplyForDetailActivity.this)
                     .asBitmap()
                     .load(urlImage)//网址
@@ -612,7 +612,7 @@ public class ApplyForDetailActivity extends ErrorActivity {
 
         @Override
         public int getItemCount() {
-            return filesReplace.size();
+            return images.size();
         }
 
         class ImageHolder extends RecyclerView.ViewHolder{

@@ -316,6 +316,7 @@ public class UserSettleInActivity extends ErrorActivity implements ErrorParentSi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.mActivityInstance = UserSettleInActivity.this;
+        mSetting = new PermissionSetting(this);
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }

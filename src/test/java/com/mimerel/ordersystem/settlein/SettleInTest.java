@@ -99,7 +99,7 @@ public class SettleInTest {
         return host.top().findViewById(R.id.it_picker_viewinsettlein);
     }
 
-    /** A new application: login → 注册; the form's checks in order; area, licence, three photos less one; submit logs in, status pending. */
+    /** A new application: login → 注册; the form's checks in order; area, a camera refused for good (the settings prompt), licence, three photos less one; submit logs in, status pending. */
     @Test
     public void applyFromLogin() throws Exception {
         home();
@@ -124,6 +124,12 @@ public class SettleInTest {
         assertEquals("浙江省 杭州市 西湖区 文新街道", ((android.widget.TextView) host.top().findViewById(R.id.textviewareainsettlein)).getText().toString().trim());
         host.type("id/editviewareadetailinsettlemore", "文三路1号");
         submitSays("请上传营业执照~");
+        tapLater("id/imageviewbusinesslicenseclick");
+        host.run("permissions deny");
+        host.tap("拍照");
+        assertTrue(host.screen(), host.screen().contains("您拒绝了以下权限，请在设置中打开"));
+        host.tap("取消");
+        host.run("permissions allow");
         tapLater("id/imageviewbusinesslicenseclick");
         album("licence");
         assertTrue(host.screen(), host.screen().contains("点击上传（长按查看大图）"));

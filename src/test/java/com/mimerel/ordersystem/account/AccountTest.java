@@ -3,6 +3,7 @@ package com.mimerel.ordersystem.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Gravity;
 import android.view.View;
@@ -246,11 +247,14 @@ public class AccountTest {
         tapLater("关于我们");
         assertTrue(host.screen().contains("[tv_name] 订货系统\n  [tv_versionname] 1.0"));
         host.back();
+        // Settings binds the update service once however often it resumes, and lets go when it closes
+        assertEquals(1, boundFrom("SettingActivity"));
 
         host.tap("退出登录");
         host.tap("确定");
         assertEquals("已退出账号13800138000", toast());
         assertEquals("HomeMainActivity", top());
+        assertEquals(0, boundFrom("SettingActivity"));
         assertFalse(session().isLogin());
         assertEquals("", session().getCustomerId());
         assertEquals("", session().getShopInfoId());
@@ -263,6 +267,12 @@ public class AccountTest {
         host.type("id/etcoderesult", code);
         host.tap("id/btn_next");
         assertEquals("验证码错误", toast());
+    }
+
+    /** The app's service connections still bound from the screen of that name. */
+    private long boundFrom(String screen) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().stream()
+                .filter(c -> c.getClass().getName().contains(screen)).count();
     }
 
     /** The passcode on a long press of About's header switches the base URL to the test setting and back. */

@@ -291,7 +291,7 @@ public class HomeTest {
         assertNull(progress());
     }
 
-    /** The version is the number after as many letters as the app name has; no URL, no offer; a missing file fails. */
+    /** The version is the number after as many letters as the app name has; no URL, no offer; a missing file fails; closing the login screen unbinds its update service. */
     @Test
     public void versionFromFileNameNoUrlAndFailedDownload() throws Exception {
         startApp(true);
@@ -314,5 +314,8 @@ public class HomeTest {
         assertFalse(log(), log().contains(INSTALL));
         assertFalse(apk("dhxt3.apk").exists());
         assertNull(progress());
+        host.back();
+        host.tap("关闭");
+        assertEquals(0, shadowOf(app).getBoundServiceConnections().stream().filter(c -> c.getClass().getName().contains("LoginActivity")).count());
     }
 }

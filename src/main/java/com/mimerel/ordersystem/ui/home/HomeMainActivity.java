@@ -2011,6 +2011,9 @@ public class HomeMainActivity extends ErrorActivity implements FragmentEvent.OnE
 
         checkDownLoadDialog();
         checkProgressDialog();
+        if (conn != null) {
+            unbindService(conn);
+        }
 
 
         if (!ObjectUtils.isEmpty(mHandler)) {

@@ -825,6 +825,9 @@ public class LoginActivity extends ErrorActivity implements KeyboardWatcher.Soft
             keyboardWatcher.removeSoftKeyboardStateListener(this);
             keyboardWatcher = null;
         }
+        if (conn != null) {
+            unbindService(conn);
+        }
 
         if (downTimer != null) {
             downTimer.cancel();

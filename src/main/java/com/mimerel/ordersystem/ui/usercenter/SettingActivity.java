@@ -408,6 +408,9 @@ public class SettingActivity extends ErrorActivity {
             mCompositeDisposable = null;
         }
         EventBus.getDefault().unregister(this);
+        if (conn != null) {
+            unbindService(conn);
+        }
     }
 
     @Override
@@ -557,11 +560,12 @@ public class SettingActivity extends ErrorActivity {
                                                     _sessionErrorActivity.setDownloadurlCurrent(systemConfigEntity.getValue());
                                                     Intent intent = new Intent(SettingActivity.this, UpdateService.class);
                                                     intent.putExtra("url", systemConfigEntity.getValue());
-                                                    // Each matching config entry binds a new connection
-                                                    // and replaces conn. BIND_AUTO_CREATE creates
-                                                    // UpdateService if it is not running.
-                                                    conn = new MyConn();
-                                                    if (conn != null) {
+                                                    // Only the first matching config entry binds; later
+                                                    // replies keep that connection, which onDestroy
+                                                    // unbinds. BIND_AUTO_CREATE creates UpdateService
+                                                    // if it is not running.
+                                                    if (conn == null) {
+                                                        conn = new MyConn();
                                                         SettingActivity.this.bindService(intent, conn, BIND_AUTO_CREATE);
                                                     }
                                                 }
@@ -778,7 +782,9 @@ public class SettingActivity extends ErrorActivity {
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // binderInterface is assigned only in MyConn.onServiceConnected, after
                             // step 1 of the config reply has bound UpdateService.
-                            binderInterface.callCancel();                                                        //中断线程池
+                            if (binderInterface != null) {
+                                binderInterface.callCancel();                                                        //中断线程池
+                            }
                         }
                     }).canceledOnTouchOutside(false).show();
             ProgressBar progressBar = materialDialogProgress.getProgressBar();

@@ -333,9 +333,9 @@ final class Api {
             }
             case "getOrderList": {
                 JSONObject c = customer(r);
-                // 订单状态：空/219 全部，1 或 223 待支付，2 或 222 待领取，3 或 224 已完成，4 已取消
+                // 订单状态：空/0 全部，1 待支付，2 待领取，3 已完成，4 已取消
                 int state = b.getIntValue("orderState");
-                state = state == 0 ? ALL : state == 1 ? TO_PAY : state == 2 ? TO_COLLECT : state == 3 ? DONE : state == 4 ? CANCELLED : state;
+                state = state == 0 ? ALL : state == 1 ? TO_PAY : state == 2 ? TO_COLLECT : state == 3 ? DONE : state == 4 ? CANCELLED : -1;
                 List<JSONObject> list = new ArrayList<>();
                 for (int i = orders.size() - 1; i >= 0; i--) {
                     JSONObject o = orders.get(i);

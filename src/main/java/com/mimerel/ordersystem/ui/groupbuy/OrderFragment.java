@@ -130,7 +130,7 @@ public class OrderFragment extends FragmentClamour {
         Request<JSONObject> request = NoHttp.createJsonObjectRequest(Constants.getInstance().getOrderList(), RequestMethod.POST);
         Map<String, Object> map = new HashMap<>();
         map.put("shopInfoId", _sessionErrorActivity.getShopInfoId());
-        map.put("orderState", status);
+        map.put("orderState", status == 223 ? 1 : status == 222 ? 2 : status == 224 ? 3 : 0);//服务端：0 全部 1 待支付 2 待领取 3 已完成
         map.put("pagination", pagination);
         request.setDefineRequestBodyForJson(JSON.toJSONString(map));
         startRequest(638, request, map, new HttpListener<JSONObject>() {
